@@ -1,0 +1,72 @@
+package com.jalrania.battle;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.jalrania.MainActivity;
+import com.jalrania.R;
+import com.jalrania.model.CultivationStats;
+import com.jalrania.model.Fabao;
+import com.jalrania.view.FabaoInfoView;
+import com.engine.config.Screen;
+import com.engine.layout.Layouts;
+import com.engine.util.Dimens;
+
+import java.util.ArrayList;
+
+/**
+ * List of the role's treasures. Tapping a row places that treasure in the given battle.
+ */
+public class FabaoListView extends RelativeLayout{
+	private ViewListAdapter2 adapter;
+	private ListView list;
+	
+	public FabaoListView(Context context,BattleView container) {
+		super(context);
+		super.setBackgroundColor(0xff010319);
+		context.getResources().getDisplayMetrics();
+		
+		final CultivationStats role = MainActivity.instance().screens().role();
+		
+		int t=0;
+		int b=50;
+		
+		// Rows are 54 high. The list shrinks to its rows and is capped to fit above the 50 bottom
+		// margin. Example: height 480 gives cp 7, so 3 treasures take 162. No treasures gives
+		// height 0.
+		int cp = ((Screen.height-t-b)/54);
+		ArrayList<Fabao> cards = role.getFabaos();
+		int s = cards.size();
+		
+		ArrayList<View> btnv = new ArrayList<View>();
+		
+		int h = (s>=cp)?cp*54:s*54;
+		
+		list = (ListView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list,null);
+		list.setDescendantFocusability(ListView.FOCUS_AFTER_DESCENDANTS);
+		list.setDividerHeight(0);
+		super.addView(list,Layouts.rect(5, t, Screen.width-10, h, false));
+		
+		Dimens.scaleWidth((Dimens.scaleHeight(54)-Dimens.fontSize(50))/2);//Top padding
+		
+		for(int i=0;i<cards.size();i++){
+			FabaoInfoView cv = new FabaoInfoView(context);
+			// The click listener finds this view inside its row by the "fabao" tag.
+			cv.setTag("fabao");
+			cv.setFabao(cards.get(i));
+			
+			RelativeLayout rl = new RelativeLayout(context);
+			rl.addView(cv, Layouts.rect(0, 0, Screen.width-10, 54, false));
+			
+			btnv.add(rl);
+		}
+		adapter = new ViewListAdapter2(btnv);
+		list.setAdapter(adapter);
+		
+		list.setOnItemClickListener(new FabaoItemClickListener(this,container));
+	}
+
+}

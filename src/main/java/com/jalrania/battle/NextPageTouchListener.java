@@ -1,0 +1,20 @@
+package com.jalrania.battle;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class NextPageTouchListener implements View.OnTouchListener {
+
+final TravelView owner;
+
+
+NextPageTouchListener(TravelView listener) {
+owner = listener;
+}
+
+public boolean onTouch(View v, MotionEvent event) {
+// One page forward. The arrow is only added on pages before the last one.
+if (event.getAction() == MotionEvent.ACTION_UP){int ii = owner.pager.getCurrentItem() + 1;owner.pager.setCurrentItem(ii);}
+return true;
+}
+}

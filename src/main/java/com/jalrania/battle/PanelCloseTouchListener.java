@@ -1,0 +1,28 @@
+package com.jalrania.battle;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Runs the panel's refine step when the finger lifts.
+ */
+class PanelCloseTouchListener implements View.OnTouchListener {
+
+    final RefinePanel panel;
+
+    PanelCloseTouchListener(RefinePanel panel) {
+        super();
+        this.panel = panel;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        // 1 is MotionEvent.ACTION_UP
+        if(event.getAction() == 1) {
+            this.panel.refine();
+        }
+        // Returning true on ACTION_DOWN keeps the following events, including ACTION_UP, coming
+        // here.
+        return true;
+    }
+}

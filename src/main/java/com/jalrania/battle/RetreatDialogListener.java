@@ -1,0 +1,25 @@
+package com.jalrania.battle;
+
+import android.content.DialogInterface;
+
+import com.jalrania.MainActivity;
+
+class RetreatDialogListener implements DialogInterface.OnClickListener {
+
+final BattleView owner;
+
+
+RetreatDialogListener(BattleView bv) {
+owner = bv;
+}
+
+public void onClick(DialogInterface dialog, int which) {
+dialog.dismiss();
+	// An empty treasure list leads to the restart dialog. Otherwise the after-battle screen opens.
+	if (owner.role.getFabaos().size() == 0) {
+		owner.showRestartDialog();
+	} else {
+		MainActivity.instance().setCurScreen(MainActivity.instance().screens().afterBattle());
+	}
+}
+}

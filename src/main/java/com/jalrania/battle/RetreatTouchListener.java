@@ -1,0 +1,26 @@
+package com.jalrania.battle;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jalrania.MainActivity;
+
+class RetreatTouchListener implements View.OnTouchListener {
+
+    final MainMenuLayout menu;
+
+    RetreatTouchListener(MainMenuLayout menu) {
+        super();
+        this.menu = menu;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        // Opens the retreat screen only on ACTION_UP (1); returning true keeps the gesture on this
+        // icon.
+        if(event.getAction() == 1) {
+            MainActivity.getInstance().setCurScreen(MainActivity.getInstance().getGame().getRetreatScreen());
+        }
+        return true;
+    }
+}

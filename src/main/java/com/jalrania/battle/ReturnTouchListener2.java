@@ -1,0 +1,21 @@
+package com.jalrania.battle;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jalrania.MainActivity;
+
+class ReturnTouchListener2 implements View.OnTouchListener {
+final TravelView owner;
+
+
+ReturnTouchListener2(TravelView listener) {
+owner = listener;
+
+}
+
+/**
+ * Acts on ACTION_UP and returns to the home screen. It consumes every touch event.
+ */
+public boolean onTouch(View v, MotionEvent event) {if (event.getAction()==MotionEvent.ACTION_UP) {MainActivity.instance().setCurScreen(MainActivity.instance().screens().home());}return true;}
+}
