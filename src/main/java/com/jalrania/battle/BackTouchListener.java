@@ -18,7 +18,7 @@ class BackTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if(event.getAction()==MotionEvent.ACTION_UP){
-			MainActivity.getInstance().setCurScreen(MainActivity.getInstance().getGame().getHomeScreen());
+			MainActivity.getInstance().setCurScreen(MainActivity.getInstance().getGame().getMainScreen());
 		}
 		// Consuming ACTION_DOWN is what lets ACTION_UP reach this listener.
 		return true;

@@ -28,7 +28,7 @@ class BattleLoopTask implements Runnable {
         while (this.battle.isShown() && !this.battle.fighting) {
             // Five idle turns end the battle with result 3.
             if (this.battle.idleTurns >= 5) {
-                Base.activity().runOnUiThread(new BattleEndRunnable(this));
+                Base.getCurrent().runOnUiThread(new BattleEndRunnable(this));
                 return;
             }
             // Acts only on the enemy turn (turnState 2), and only after the tick runnables have
@@ -38,22 +38,22 @@ class BattleLoopTask implements Runnable {
                 // of acting again.
                 if (this.refreshNext) {
                     this.refreshNext = false;
-                    Base.activity().runOnUiThread(new BattleUpdateRunnable(this));
+                    Base.getCurrent().runOnUiThread(new BattleUpdateRunnable(this));
                 } else {
                     int i;
                     // No enemy treasure on the board or in hand gives result 1. The same check for
                     // the player gives result 2.
-                    if (this.battle.enemyFabaoCount <= 0 && this.battle.npc.getFabaos().size() == 0) {
-                        Base.activity().runOnUiThread(new BattleDefeatRunnable(this));
+                    if (this.battle.enemyFabaoCount <= 0 && this.battle.npc.getFabaoList().size() == 0) {
+                        Base.getCurrent().runOnUiThread(new BattleDefeatRunnable(this));
                         return;
-                    } else if (this.battle.youFabaoCount <= 0 && this.battle.role.getFabaos().size() == 0) {
-                        Base.activity().runOnUiThread(new BattleRetreatRunnable(this));
+                    } else if (this.battle.youFabaoCount <= 0 && this.battle.role.getFabaoList().size() == 0) {
+                        Base.getCurrent().runOnUiThread(new BattleRetreatRunnable(this));
                         return;
                     } else if (this.battle.state == 0) {
                         // Placement ends when the enemy board is full, mana is gone or no
                         // treasures remain. Attacked flags are then reset, and continue skips the
                         // sleep so attacks start at once.
-                        if (this.battle.enemyFabaoCount >= this.battle.npc.getMaxFabaos() || this.battle.npc.getMana() <= 0 || this.battle.npc.getFabaos().size() == 0) {
+                        if (this.battle.enemyFabaoCount >= this.battle.npc.getMaxFabaos() || this.battle.npc.getMana() <= 0 || this.battle.npc.getFabaoList().size() == 0) {
                             this.battle.state = 1;
                             for (i = 0; i < this.battle.youCells.length; i++) {
                                 if (this.battle.youCells[i].getFabao() != null) {
@@ -66,7 +66,7 @@ class BattleLoopTask implements Runnable {
                             // First pass: place enemy treasures on cells whose index matches an
                             // occupied player cell.
                             ArrayList occupied = new ArrayList();
-                            ArrayList pool = this.battle.npc.getFabaos();
+                            ArrayList pool = this.battle.npc.getFabaoList();
                             for (i = 0; i < this.battle.myCells.length; i++) {
                                 if (this.battle.myCells[i].getFabao() != null) {
                                     occupied.add(i);
@@ -78,7 +78,7 @@ class BattleLoopTask implements Runnable {
                                 if (this.battle.youCells[intValue].getFabao() == null) {
                                     this.battle.youCells[intValue].setFabao((Fabao) pool.remove(0));
                                     this.battle.youCells[intValue].postInvalidate();
-                                    if (this.battle.youCells[intValue].getFabao().getEffect() == 13) {
+                                    if (this.battle.youCells[intValue].getFabao().getSkill() == 13) {
                                         BattleView battleView = this.battle;
                                         battleView.attackBonus++;
                                     }
@@ -98,7 +98,7 @@ class BattleLoopTask implements Runnable {
                                     if (this.battle.youCells[slot].getFabao() == null) {
                                         this.battle.youCells[slot].setFabao((Fabao) pool.remove(0));
                                         this.battle.youCells[slot].postInvalidate();
-                                        if (this.battle.youCells[slot].getFabao().getEffect() == 13) {
+                                        if (this.battle.youCells[slot].getFabao().getSkill() == 13) {
                                             BattleView battleView = this.battle;
                                             battleView.attackBonus++;
                                         }
@@ -116,44 +116,44 @@ class BattleLoopTask implements Runnable {
                             for (i = 0; i < this.battle.youCells.length; i++) {
                                 // The first enemy cell that has not attacked, is not kind 5 or 6
                                 // and is not trapped becomes the attacker.
-                                if (this.battle.youCells[i].getFabao() != null && !this.battle.youCells[i].isAttacked() && this.battle.youCells[i].getFabao().getKind() != 5 && this.battle.youCells[i].getFabao().getKind() != 6 && !this.battle.youCells[i].isTrapped()) {
+                                if (this.battle.youCells[i].getFabao() != null && !this.battle.youCells[i].isAttacked() && this.battle.youCells[i].getFabao().getCategory() != 5 && this.battle.youCells[i].getFabao().getCategory() != 6 && !this.battle.youCells[i].isTrapped()) {
                                     this.battle.selectedSource = this.battle.youCells[i];
-                                    int power = this.battle.selectedSource.getFabao().getPower() / 10;
+                                    int power = this.battle.selectedSource.getFabao().getAttack() / 10;
                                     // Cost is power/10 plus half of that per special. Example:
                                     // power 250 and specialCount 2 give 25 + 12*2 = 49.
                                     int cost = power + (((int) (((float) power) * 0.5f)) * this.battle.specialCount);
                                     // When mana is short, the next cell is tried.
                                     if (this.battle.npc.getMana() >= cost) {
-                                        this.battle.hintView.showFrom(this.battle.selectedSource, true);
+                                        this.battle.hintView.attachToView(this.battle.selectedSource, true);
                                         // Target is the same column: myCells i2, then i2+5, then
                                         // i2+10, so myCells needs at least 15 entries. Effect 2 or
                                         // an empty column gives a null target, aimed at enemyHint.
                                         int i2 = i % 5;
-                                        if (this.battle.selectedSource.getFabao().getEffect() == 2) {
+                                        if (this.battle.selectedSource.getFabao().getSkill() == 2) {
                                             this.battle.selectedTarget = null;
                                             int[] loc = new int[2];
                                             this.battle.enemyHint.getLocationOnScreen(loc);
-                                            this.battle.hintView.pointTo(loc[0] + (Dimens.screenWidth() / 2), loc[1]);
+                                            this.battle.hintView.setTarget(loc[0] + (Dimens.getScreenWidth() / 2), loc[1]);
                                         } else if (this.battle.myCells[i2].getFabao() != null) {
                                             this.battle.selectedTarget = this.battle.myCells[i2];
                                             int[] loc = new int[2];
                                             this.battle.selectedTarget.getLocationOnScreen(loc);
-                                            this.battle.hintView.pointTo(loc[0], loc[1]);
+                                            this.battle.hintView.setTarget(loc[0], loc[1]);
                                         } else if (this.battle.myCells[i2 + 5].getFabao() != null) {
                                             this.battle.selectedTarget = this.battle.myCells[i2 + 5];
                                             int[] loc = new int[2];
                                             this.battle.selectedTarget.getLocationOnScreen(loc);
-                                            this.battle.hintView.pointTo(loc[0], loc[1]);
+                                            this.battle.hintView.setTarget(loc[0], loc[1]);
                                         } else if (this.battle.myCells[i2 + 10].getFabao() != null) {
                                             this.battle.selectedTarget = this.battle.myCells[i2 + 10];
                                             int[] loc = new int[2];
                                             this.battle.selectedTarget.getLocationOnScreen(loc);
-                                            this.battle.hintView.pointTo(loc[0], loc[1]);
+                                            this.battle.hintView.setTarget(loc[0], loc[1]);
                                         } else {
                                             this.battle.selectedTarget = null;
                                             int[] loc = new int[2];
                                             this.battle.enemyHint.getLocationOnScreen(loc);
-                                            this.battle.hintView.pointTo(loc[0] + (Dimens.screenWidth() / 2), loc[1]);
+                                            this.battle.hintView.setTarget(loc[0] + (Dimens.getScreenWidth() / 2), loc[1]);
                                         }
                                         // actionPhase 2 makes the next tick call resolveCombat.
                                         // The break allows at most one attack per pass.
@@ -178,13 +178,13 @@ class BattleLoopTask implements Runnable {
                             if (this.battle.npc.getMana() <= 0) {
                                 for (i = 0; i < this.battle.youCells.length; i++) {
                                     if (this.battle.youCells[i].getFabao() != null) {
-                                        this.battle.npc.getFabaos().add(this.battle.youCells[i].getFabao());
+                                        this.battle.npc.getFabaoList().add(this.battle.youCells[i].getFabao());
                                         this.battle.youCells[i].setFabao(null);
                                         BattleView battleView = this.battle;
                                         battleView.enemyFabaoCount--;
                                     }
                                 }
-                                Base.activity().runOnUiThread(new BattleVictoryRunnable(this));
+                                Base.getCurrent().runOnUiThread(new BattleVictoryRunnable(this));
                                 continue;
                             } else {
                                 // A positive shieldValue deals that much damage to the npc each

@@ -17,8 +17,8 @@ import com.jalrania.view.Bar;
 import com.jalrania.view.SwordFlyView;
 import com.jalrania.view.TextLabelView;
 import com.engine.activity.Base;
-import com.engine.config.ScreenConfig;
-import com.engine.layout.LayoutUtil;
+import com.engine.display.Screen;
+import com.engine.layout.LayoutParamsFactory;
 import com.engine.util.Dimens;
 import com.engine.util.RandomUtil;
 import com.engine.util.Storage;
@@ -95,30 +95,30 @@ public class BattleView extends RelativeLayout {
 
 		super.setBackgroundColor(0xFF010319);
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		role = MainActivity.getInstance().getGame().getRole();
+		role = MainActivity.getInstance().getGame().getStats();
 		npc = CultivationStats.createNpc(enemyRank);
 		role.resetForBattle();
 		topBar = new Bar(context);
 		topBar.setPer(1);
 		topBar.setColor(0xFF32669B);
-		super.addView(topBar, LayoutUtil.params(0, 0, ScreenConfig.width, 2, false));
+		super.addView(topBar, LayoutParamsFactory.positioned(0, 0, Screen.width, 2, false));
 
 		bottomBar = new Bar(context);
 		bottomBar.setPer(1);
 		bottomBar.setColor(0xFFEC6941);
-		super.addView(bottomBar, LayoutUtil.params(0, 4, ScreenConfig.width, 2, false));
+		super.addView(bottomBar, LayoutParamsFactory.positioned(0, 4, Screen.width, 2, false));
 
 		int VERTICALSPACE = 15;
 		// Six equal gaps around five 50-wide cells, e.g. width 480 gives (480 - 250) / 6 = 38;
 		// rows reuse the same gap.
-		int HORIZONTALSPACE = (ScreenConfig.width - 50 * 5) / 6;
+		int HORIZONTALSPACE = (Screen.width - 50 * 5) / 6;
 		for (int i = 0; i < 15; ++i) {
 			BattleSlotView v;
 			v = new BattleSlotView(context, this);
 			v.setPos(i);
 			youCells[i] = v;
 			v.setWhoes(2);
-			super.addView(v, LayoutUtil.params(HORIZONTALSPACE + i % 5
+			super.addView(v, LayoutParamsFactory.positioned(HORIZONTALSPACE + i % 5
 					* (50 + HORIZONTALSPACE), VERTICALSPACE + i / 5
 					* (50 + HORIZONTALSPACE), 50, 50, true));
 
@@ -127,51 +127,51 @@ public class BattleView extends RelativeLayout {
 			myCells[i] = v;
 			v.setWhoes(1);
 			// The player's grid is the same layout shifted down by 220.
-			super.addView(v, LayoutUtil.params(HORIZONTALSPACE + i % 5
+			super.addView(v, LayoutParamsFactory.positioned(HORIZONTALSPACE + i % 5
 					* (50 + HORIZONTALSPACE), VERTICALSPACE + 220 + i / 5
 					* (50 + HORIZONTALSPACE), 50, 50, true));
 		}
 
 		int top = VERTICALSPACE + 220 + 2 * (50 + HORIZONTALSPACE)
-				+ Dimens.toDesign(Dimens.toPixels(50));
+				+ Dimens.toDesign(Dimens.scale(50));
 
 		enemyHpBar = new Bar(context);
 		enemyHpBar.setPer(1);
 		enemyHpBar.setColor(0xFFEC6941);
-		super.addView(enemyHpBar, LayoutUtil.params(0, top, ScreenConfig.width, 2, false));
+		super.addView(enemyHpBar, LayoutParamsFactory.positioned(0, top, Screen.width, 2, false));
 
 		myHpBar = new Bar(context);
 		myHpBar.setPer(1);
 		myHpBar.setColor(0xFF32669B);
-		super.addView(myHpBar, LayoutUtil.params(0, top + 4, ScreenConfig.width, 2, false));
+		super.addView(myHpBar, LayoutParamsFactory.positioned(0, top + 4, Screen.width, 2, false));
 
 		youHint = new TextLabelView(context);
 		youHint.setVisibility(View.INVISIBLE);
 		youHint.setColor(0xFF0000FF);
-		super.addView(youHint, LayoutUtil.params(0, 0, ScreenConfig.width, 15, false));
+		super.addView(youHint, LayoutParamsFactory.positioned(0, 0, Screen.width, 15, false));
 
 		enemyHint = new TextLabelView(context);
 		enemyHint.setVisibility(View.INVISIBLE);
 		enemyHint.setColor(0xFF0000FF);
-		super.addView(enemyHint, LayoutUtil.params(0, top + 4 - 15, ScreenConfig.width, 15, false));
+		super.addView(enemyHint, LayoutParamsFactory.positioned(0, top + 4 - 15, Screen.width, 15, false));
 
 		endTurnButton = new TextLabelView(context);
 
 		endTurnButton.setText("结束回合");
 		int h = 40;
 		int bw = 154;
-		endTurnButton.setSize(Dimens.textSize(24));
+		endTurnButton.setSize(Dimens.scale(24));
 
-		super.addView(endTurnButton, LayoutUtil.params(162, 187, bw, h, false));
+		super.addView(endTurnButton, LayoutParamsFactory.positioned(162, 187, bw, h, false));
 
 		statusText = new TextView(context);
 		statusText.setTextColor(0xFFFFFFFF);
 		// TextView.setTextSize takes sp, so the pixel size is divided by scaledDensity.
-		statusText.setTextSize((Dimens.textSize(24)) / metrics.scaledDensity);
-		super.addView(statusText, LayoutUtil.params(8, 187, bw, h, false));
+		statusText.setTextSize((Dimens.scale(24)) / metrics.scaledDensity);
+		super.addView(statusText, LayoutParamsFactory.positioned(8, 187, bw, h, false));
 
 		hintView = new SwordFlyView(context, this);
-		super.addView(hintView, LayoutUtil.params(0, 0, -2, -2, false));
+		super.addView(hintView, LayoutParamsFactory.positioned(0, 0, -2, -2, false));
 
 		// Either side may open the battle, with even odds.
 		turnState = RandomUtil.nextInt(2) + 1;
@@ -198,7 +198,7 @@ public class BattleView extends RelativeLayout {
 	 * Ends the battle: type 1 is a win, 2 a loss, 3 a draw after 100 turns. The role is saved
 	 * after rewards are applied.
 	 */
-	private void showResult(int type) {
+	void showResult(int type) {
 
 		fighting = true;
 		// Fabao still on the player's board go back to the role's list.
@@ -212,7 +212,7 @@ public class BattleView extends RelativeLayout {
 		View resultView;
 
 		if (type == 1) {
-			int money = (int) npc.getMoney();
+			int money = (int) npc.getSpiritStones();
 
 			Fabao fabao = null;
 
@@ -221,7 +221,7 @@ public class BattleView extends RelativeLayout {
 				fabao = Fabao.createRandom(npc.getLevel());
 			}
 			resultView = new BattleResultView(Base.getCurrent(), 1, money, fabao);
-			role.setMoney(role.getMoney() + money);
+			role.setSpiritStones(role.getSpiritStones() + money);
 			if (fabao != null) {
 				role.getFabaoList().add(fabao);
 			}
@@ -238,7 +238,7 @@ public class BattleView extends RelativeLayout {
 
 		dialog.show();
 
-		Storage.save("data", role.toSaveData());
+		Storage.save("data", role.serialize());
 	}
 
 	/**
@@ -449,7 +449,7 @@ public class BattleView extends RelativeLayout {
 	 */
 	final void refreshPhase() {
 		turnState = 1;
-		if (youFabaoCount >= role.getMaxFabao()) {
+		if (youFabaoCount >= role.getMaxFabaos()) {
 			for (int i = 0; i < myCells.length; ++i) {
 				BattleSlotView cell = myCells[i];
 				if (cell.getFabao() != null) {
@@ -506,7 +506,7 @@ public class BattleView extends RelativeLayout {
 		dialog.dismiss();
 		dialog = null;
 		// While the board has room the player may keep placing.
-		if (youFabaoCount < role.getMaxFabao()) {
+		if (youFabaoCount < role.getMaxFabaos()) {
 			return;
 		}
 
@@ -660,7 +660,7 @@ public class BattleView extends RelativeLayout {
 						attackPhase = false;
 						idleTurns = 0;
 					} else if (act == 4) {
-						selectedTarget.onSkillHit();
+						selectedTarget.flashHighlight();
 						// Compares with the attacker's own defense.
 						if (x > selectedSource.getFabao().getDefense()) {
 							if (selectedTarget.getWhoes() == 2) {
@@ -833,7 +833,7 @@ public class BattleView extends RelativeLayout {
 
 			if (state == 0) {
 				// Placing needs free capacity and positive mana.
-				if ((youFabaoCount < role.getMaxFabao()) && (role.getMana() > 0)) {
+				if ((youFabaoCount < role.getMaxFabaos()) && (role.getMana() > 0)) {
 					arrayOfPut = myCells;
 					size = arrayOfPut.length;
 					for (int i = 0; i < size; ++i) {

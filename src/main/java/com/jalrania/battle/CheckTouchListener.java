@@ -5,20 +5,21 @@ import android.view.View;
 
 import com.jalrania.view.RadioOption;
 
+/**
+ * Selects the 神识 option as mode 1, which startRetreat saves as "type".
+ */
 class CheckTouchListener implements View.OnTouchListener {
-	final RetreatView owner;
+	final RetreatView container;
 
-	CheckTouchListener(RetreatView retreatview) {
-		this.owner = retreatview;
+	CheckTouchListener(RetreatView retreatView) {
+		container = retreatView;
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent) {
-		// Action 1 is ACTION_UP. On release the option becomes checked and the owner's selected
-		// type becomes 1.
-		if (motionevent.getAction() == 1) {
-			((RadioOption) view).setChecked(true);
-			this.owner.selectedType = 1;
+	public boolean onTouch(View v, MotionEvent event) {
+		if(event.getAction()==MotionEvent.ACTION_UP){
+			((RadioOption)v).setChecked(true);
+			container.mode=1;
 		}
 		return true;
 	}

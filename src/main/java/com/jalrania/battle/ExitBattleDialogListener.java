@@ -20,9 +20,9 @@ public void onClick(DialogInterface dialog, int which) {
 // Ends the battle and goes home, then clears the "biguan" preference and writes the serialized
 // role under "data".
 dialog.dismiss();
-	MainActivity.instance().screens().role().endBattle();
-	MainActivity.instance().setCurScreen(MainActivity.instance().screens().home());
-	Prefs.put(Base.activity(), "biguan", "false");
-	Storage.write("data", owner.role.serialize());
+	MainActivity.getInstance().getGame().getStats().endBattle();
+	MainActivity.getInstance().setCurScreen(MainActivity.getInstance().getGame().getMainScreen());
+	Prefs.save(Base.getCurrent(), "biguan", "false");
+	Storage.save("data", owner.role.serialize());
 }
 }

@@ -11,8 +11,8 @@ import com.jalrania.R;
 import com.jalrania.model.CultivationStats;
 import com.jalrania.model.Fabao;
 import com.jalrania.view.FabaoInfoView;
-import com.engine.config.Screen;
-import com.engine.layout.Layouts;
+import com.engine.display.Screen;
+import com.engine.layout.LayoutParamsFactory;
 import com.engine.util.Dimens;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class FabaoListView extends RelativeLayout{
 		super.setBackgroundColor(0xff010319);
 		context.getResources().getDisplayMetrics();
 		
-		final CultivationStats role = MainActivity.instance().screens().role();
+		final CultivationStats role = MainActivity.getInstance().getGame().getStats();
 		
 		int t=0;
 		int b=50;
@@ -38,7 +38,7 @@ public class FabaoListView extends RelativeLayout{
 		// margin. Example: height 480 gives cp 7, so 3 treasures take 162. No treasures gives
 		// height 0.
 		int cp = ((Screen.height-t-b)/54);
-		ArrayList<Fabao> cards = role.getFabaos();
+		ArrayList<Fabao> cards = role.getFabaoList();
 		int s = cards.size();
 		
 		ArrayList<View> btnv = new ArrayList<View>();
@@ -48,9 +48,9 @@ public class FabaoListView extends RelativeLayout{
 		list = (ListView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list,null);
 		list.setDescendantFocusability(ListView.FOCUS_AFTER_DESCENDANTS);
 		list.setDividerHeight(0);
-		super.addView(list,Layouts.rect(5, t, Screen.width-10, h, false));
+		super.addView(list,LayoutParamsFactory.positioned(5, t, Screen.width-10, h, false));
 		
-		Dimens.scaleWidth((Dimens.scaleHeight(54)-Dimens.fontSize(50))/2);//Top padding
+		Dimens.scale((Dimens.scaleY(54)-Dimens.scale(50))/2);//Top padding
 		
 		for(int i=0;i<cards.size();i++){
 			FabaoInfoView cv = new FabaoInfoView(context);
@@ -59,7 +59,7 @@ public class FabaoListView extends RelativeLayout{
 			cv.setFabao(cards.get(i));
 			
 			RelativeLayout rl = new RelativeLayout(context);
-			rl.addView(cv, Layouts.rect(0, 0, Screen.width-10, 54, false));
+			rl.addView(cv, LayoutParamsFactory.positioned(0, 0, Screen.width-10, 54, false));
 			
 			btnv.add(rl);
 		}

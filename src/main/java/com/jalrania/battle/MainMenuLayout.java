@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.jalrania.view.CircleIconView;
 import com.engine.activity.Base;
 import com.engine.layout.LayoutParamsFactory;
-import com.engine.util.Scaler;
+import com.engine.util.Dimens;
 
 /**
  * Main menu with five round icons, each switching to its own screen on tap.
@@ -20,43 +20,43 @@ public class MainMenuLayout extends RelativeLayout {
         this.setBackgroundColor(-16710887);
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         TextView titleView = new TextView(context);
-        // The version label's createAligned call passes 100 as its first argument, so this id and
+        // The version label's aligned call passes 100 as its first argument, so this id and
         // that argument must change together.
         titleView.setId(100);
         titleView.setText("斗仙胜");
         titleView.setTextColor(-1);
         // setTextSize takes sp, so dividing the scaled pixel size by scaledDensity makes the text
-        // Scaler.scale(36) pixels tall.
-        titleView.setTextSize(Scaler.scale(36) / displayMetrics.scaledDensity);
-        this.addView(titleView, LayoutParamsFactory.createAligned(-1, 0, 5, 256));
+        // Dimens.scale(36) pixels tall.
+        titleView.setTextSize(Dimens.scale(36) / displayMetrics.scaledDensity);
+        this.addView(titleView, LayoutParamsFactory.aligned(-1, 0, 5, 256));
         TextView versionView = new TextView(context);
         versionView.setText("v" + Base.getCurrent().getVersion());
         versionView.setTextColor(-1);
-        versionView.setTextSize(Scaler.scale(8) / displayMetrics.scaledDensity);
-        this.addView(versionView, LayoutParamsFactory.createAligned(100, 5, 0, 72));
+        versionView.setTextSize(Dimens.scale(8) / displayMetrics.scaledDensity);
+        this.addView(versionView, LayoutParamsFactory.aligned(100, 5, 0, 72));
         CircleIconView innerSightIcon = new CircleIconView(context);
         innerSightIcon.setIcon("neishi.png");
         // Icons are 96x96 in two columns (x 16 and 200) and two rows (y 127 and 250); the retreat
         // icon sits between them at 109,186.
-        this.addView(innerSightIcon, LayoutParamsFactory.create(16, 127, 96, 96, true));
+        this.addView(innerSightIcon, LayoutParamsFactory.positioned(16, 127, 96, 96, true));
         innerSightIcon.setOnTouchListener(new InnerSightTouchListener(this));
         CircleIconView travelIcon = new CircleIconView(context);
         travelIcon.setIcon("youli.png");
-        this.addView(travelIcon, LayoutParamsFactory.create(200, 127, 96, 96, true));
+        this.addView(travelIcon, LayoutParamsFactory.positioned(200, 127, 96, 96, true));
         // SkillTouchListener opens the travel screen and AlchemyTouchListener the forge screen;
         // their names don't match these icons.
         travelIcon.setOnTouchListener(new SkillTouchListener(this));
         CircleIconView bagIcon = new CircleIconView(context);
         bagIcon.setIcon("chuwudai.png");
-        this.addView(bagIcon, LayoutParamsFactory.create(16, 250, 96, 96, true));
+        this.addView(bagIcon, LayoutParamsFactory.positioned(16, 250, 96, 96, true));
         bagIcon.setOnTouchListener(new BagTouchListener(this));
         CircleIconView forgeIcon = new CircleIconView(context);
         forgeIcon.setIcon("duanzhao.png");
-        this.addView(forgeIcon, LayoutParamsFactory.create(200, 250, 96, 96, true));
+        this.addView(forgeIcon, LayoutParamsFactory.positioned(200, 250, 96, 96, true));
         forgeIcon.setOnTouchListener(new AlchemyTouchListener(this));
         CircleIconView retreatIcon = new CircleIconView(context);
         retreatIcon.setIcon("biguan.png");
-        this.addView(retreatIcon, LayoutParamsFactory.create(109, 186, 96, 96, true));
+        this.addView(retreatIcon, LayoutParamsFactory.positioned(109, 186, 96, 96, true));
         retreatIcon.setOnTouchListener(new RetreatTouchListener(this));
     }
 }

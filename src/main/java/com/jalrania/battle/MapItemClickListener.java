@@ -20,5 +20,5 @@ owner = listener;
  * Saves the current page for the next visit, then starts a battle for the row's level. The row's
  * first child must be the MapItemView.
  */
-public void onItemClick(AdapterView<?> parent, View view, int position, long id) {TravelView.lastPage = owner.pager.getCurrentItem();MapItemView cv = (MapItemView) ((RelativeLayout) view).getChildAt(0);MainActivity.instance().setCurScreen(MainActivity.instance().screens().battle(cv.getLv()));}
+public void onItemClick(AdapterView<?> parent, View view, int position, long id) {TravelView.lastPage = owner.pager.getCurrentItem();MapItemView cv = (MapItemView) ((RelativeLayout) view).getChildAt(0);MainActivity.getInstance().setCurScreen(MainActivity.getInstance().getGame().battle(cv.getLv()));}
 }

@@ -80,14 +80,14 @@ public class RefinePanel extends RelativeLayout {
 		// 102 is kept free at the bottom for the refine button. For example, screen height 480
 		// gives (480-144-102)/54 = 4 rows.
 		int maxVisibleItems = (com.engine.display.Screen.height - 144 - 102) / 54;
-		ArrayList<Fabao> treasures = pStats.getFabaos();
+		ArrayList<Fabao> treasures = pStats.getFabaoList();
 		int listHeight = (treasures.size() >= maxVisibleItems) ? 54 * maxVisibleItems : 54 * treasures.size();
 		listView = (ListView) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.list, null);
 		listView.setDescendantFocusability(262144);
 		listView.setDividerHeight(0);
 		super.addView(listView, com.engine.layout.LayoutParamsFactory.positioned(5, 144, com.engine.display.Screen.width - 10, listHeight, false));
 		ArrayList<View> views = new ArrayList<View>();
-		com.engine.util.Dimens.toPixels((com.engine.util.Dimens.scaleY(54) - com.engine.util.Dimens.scale(50)) / 2);
+		com.engine.util.Dimens.scale((com.engine.util.Dimens.scaleY(54) - com.engine.util.Dimens.scale(50)) / 2);
 		Iterator<Fabao> fabaoIterator = treasures.iterator();
 		while (fabaoIterator.hasNext()) {
 			Fabao fabao = fabaoIterator.next();
@@ -137,7 +137,7 @@ public class RefinePanel extends RelativeLayout {
 			this.titleText.setText(getLvName() + "  " + "初阶：" + (int) this.percentages[0] + "%" + "  " + "中阶：" + (int) this.percentages[1] + "%" + "  " + "顶阶：" + (int) this.percentages[2] + "%" + "  " + "极品：" + (int) this.percentages[3] + "%");
 			this.titleText.invalidate();
 			CultivationStats pStats = MainActivity.getInstance().getGame().getStats();
-			Base act = Base.getInstance();
+			Base act = Base.getCurrent();
 			FabaoSlotView fabaoSlot = new FabaoSlotView(act);
 			fabaoSlot.setTag("fabao");
 			fabaoSlot.setFabao(fabao);
@@ -179,7 +179,7 @@ public class RefinePanel extends RelativeLayout {
 			this.slotContainer.removeAllViews();
 			// Grades are checked from highest down against the truncated sums. Three grade-1
 			// treasures give 300, 90, 0 and 0, so a roll of 50 gives 中阶 and 95 gives 初阶.
-			int roll = com.engine.util.Randoms.next(100);
+			int roll = com.engine.util.RandomUtil.nextInt(100);
 			int newGradeIndex;
 			if (roll <= (int) this.percentages[3]) {
 				newGradeIndex = 3; // 極品
@@ -193,8 +193,8 @@ public class RefinePanel extends RelativeLayout {
 			Fabao refinedFabao = Fabao.create(this.fabaoType, newGradeIndex);
 			CultivationStats cultStats = MainActivity.getInstance().getGame()
 					.getStats();
-			cultStats.getFabaos().add(refinedFabao);
-			Base activity = Base.getInstance();
+			cultStats.getFabaoList().add(refinedFabao);
+			Base activity = Base.getCurrent();
 			FabaoInfoView fabaoInfoView1 = new FabaoInfoView(activity);
 			fabaoInfoView1.setTag("fabao");
 			fabaoInfoView1.setFabao(refinedFabao);
@@ -205,7 +205,7 @@ public class RefinePanel extends RelativeLayout {
 			this.adapter.addItem(itemLayout);
 			this.adapter.notifyDataSetChanged();
 			this.adapter.notifyDataSetInvalidated();
-			ArrayList<Fabao> treasures = cultStats.getFabaos();
+			ArrayList<Fabao> treasures = cultStats.getFabaoList();
 			int maxVisibleItems = (com.engine.display.Screen.height - this.listTop - 102) / 54;
 			int listHeight = (treasures.size() >= maxVisibleItems) ? 54 * maxVisibleItems : 54 * treasures.size();
 			updateViewLayout(
@@ -246,7 +246,7 @@ public class RefinePanel extends RelativeLayout {
 		for (; i < count; i++) {
 			RelativeLayout rl = (RelativeLayout) slotContainer.getChildAt(i);
 			FabaoSlotView v = (FabaoSlotView) rl.findViewWithTag("fabao");
-			cultStats.getFabaos().add(v.getFabao());
+			cultStats.getFabaoList().add(v.getFabao());
 		}
 	}
 }

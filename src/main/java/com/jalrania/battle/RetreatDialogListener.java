@@ -16,10 +16,10 @@ owner = bv;
 public void onClick(DialogInterface dialog, int which) {
 dialog.dismiss();
 	// An empty treasure list leads to the restart dialog. Otherwise the after-battle screen opens.
-	if (owner.role.getFabaos().size() == 0) {
+	if (owner.role.getFabaoList().size() == 0) {
 		owner.showRestartDialog();
 	} else {
-		MainActivity.instance().setCurScreen(MainActivity.instance().screens().afterBattle());
+		MainActivity.getInstance().setCurScreen(MainActivity.getInstance().getGame().getTravelScreen());
 	}
 }
 }

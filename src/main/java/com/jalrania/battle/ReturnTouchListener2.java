@@ -17,5 +17,5 @@ owner = listener;
 /**
  * Acts on ACTION_UP and returns to the home screen. It consumes every touch event.
  */
-public boolean onTouch(View v, MotionEvent event) {if (event.getAction()==MotionEvent.ACTION_UP) {MainActivity.instance().setCurScreen(MainActivity.instance().screens().home());}return true;}
+public boolean onTouch(View v, MotionEvent event) {if (event.getAction()==MotionEvent.ACTION_UP) {MainActivity.getInstance().setCurScreen(MainActivity.getInstance().getGame().getMainScreen());}return true;}
 }

@@ -18,7 +18,7 @@ class ScreenSwitchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent touchEvent) {
 		if (touchEvent.getAction() == MotionEvent.ACTION_UP) {
-			MainActivity.getInstance().setCurScreen(MainActivity.getInstance().getGame().getHomeScreen());
+			MainActivity.getInstance().setCurScreen(MainActivity.getInstance().getGame().getMainScreen());
 		}
 
 		return true;

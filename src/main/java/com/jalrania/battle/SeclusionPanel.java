@@ -93,7 +93,7 @@ public class SeclusionPanel extends RelativeLayout {
 	 * lingshi 600 with 20 minutes left returns 100 stones and adds 500 exp.
 	 */
 	protected void exitSeclusion() {
-		Base activity = com.engine.activity.Base.getInstance();
+		Base activity = com.engine.activity.Base.getCurrent();
 		CultivationStats stats = MainActivity.getInstance().getGame().getStats();
 		remainingTime = Long.parseLong(com.engine.util.Prefs.get(activity,
 				"time"));
@@ -121,8 +121,8 @@ public class SeclusionPanel extends RelativeLayout {
 		} else if (this.targetAttribute == 3) {
 			stats.setRoushengExp(stats.getRoushengExp() + elapsedTime);
 		}
-		stats.setLingshi(stats.getLingshi() + earnedStones);
-		com.engine.util.Prefs.put(activity, "biguan",
+		stats.setSpiritStones(stats.getSpiritStones() + earnedStones);
+		com.engine.util.Prefs.save(activity, "biguan",
 				"false");
 
 		RelativeLayout contentView = new RelativeLayout(activity);

@@ -36,8 +36,8 @@ class SellItemTouchListener implements View.OnTouchListener {
 			CultivationStats stats = MainActivity.getInstance().getGame()
 					.getStats();
 			stats.removeFabao(fabao);
-			stats.setLingshi(sellPrice + stats.getLingshi());
-			panel.spiritStoneText.setText("灵石：" + stats.getLingshi());
+			stats.setSpiritStones(sellPrice + stats.getSpiritStones());
+			panel.spiritStoneText.setText("灵石：" + stats.getSpiritStones());
 			panel.spiritStoneText.invalidate();
 			// The adapter row is removed separately from the stats entry. The new height is based
 			// on the stats count.
@@ -47,7 +47,7 @@ class SellItemTouchListener implements View.OnTouchListener {
 			// Uses the same row limit as the panel: (height - listTop - 50) / 54.
 			int maxVisibleItems = (com.engine.display.Screen.height - panel.listTop - 50)
 					/ 54;
-			ArrayList<Fabao> items = stats.getFabaos();
+			ArrayList<Fabao> items = stats.getFabaoList();
 			int newHeight = (items.size() >= maxVisibleItems) ? 54 * maxVisibleItems
 					: 54 * items.size();
 			panel.updateViewLayout(

@@ -31,7 +31,7 @@ class SlotItemClickListener implements AdapterView.OnItemClickListener {
         this.panel.adapter.removeItem(view);
         this.panel.adapter.notifyDataSetChanged();
         this.panel.adapter.notifyDataSetInvalidated();
-        CultivationStats stats = MainActivity.getInstance().getGame().getPlayerStats();
+        CultivationStats stats = MainActivity.getInstance().getGame().getStats();
         RelativeLayout slot = (RelativeLayout)view;
         FabaoInfoView fabaoInfoView = (FabaoInfoView)slot.findViewWithTag("fabao");
         // The fabao must leave the player's list before the size is read below, so the new height
@@ -43,7 +43,7 @@ class SlotItemClickListener implements AdapterView.OnItemClickListener {
         // Example: height 800 and listTop 100 give (800-100-102)/54 = 11 rows (594px), while 3
         // fabao give 162px.
         int listHeight = (fabaoList.size() >= maxRows ? maxRows * 54 : fabaoList.size() * 54);
-        this.panel.updateViewLayout(this.panel.listView, LayoutParamsFactory.create(5, this.panel.listTop, Screen.width-10, listHeight, false));
+        this.panel.updateViewLayout(this.panel.listView, LayoutParamsFactory.positioned(5, this.panel.listTop, Screen.width-10, listHeight, false));
         this.panel.placeFabao(fabaoInfoView.getFabao());
     }
 }

@@ -52,7 +52,7 @@ public class StorageBagPanel extends RelativeLayout {
 		back.setOnTouchListener(new ReturnTouchListener(this));
 		CultivationStats pStats = MainActivity.getInstance().getGame().getStats();
 		spiritStoneText = new TextView(context);
-		spiritStoneText.setText("灵石：" + pStats.getLingshi());
+		spiritStoneText.setText("灵石：" + pStats.getSpiritStones());
 		spiritStoneText.setTextColor(0xffffffff);
 		spiritStoneText.setTextSize(com.engine.util.Dimens.scale((int) 18)
 				/ metrics.scaledDensity);
@@ -68,7 +68,7 @@ public class StorageBagPanel extends RelativeLayout {
 		// (480-84-50)/54 = 6 rows.
 		int maxVisibleItems = (com.engine.display.Screen.height - 84 - 50)
 				/ 54;
-		ArrayList<Fabao> treasures = pStats.getFabaos();
+		ArrayList<Fabao> treasures = pStats.getFabaoList();
 		// With fewer items the list exactly fits them, so an empty bag gets a zero-height list.
 		int listHeight = (treasures.size() >= maxVisibleItems) ? 54 * maxVisibleItems
 				: 54 * treasures.size();
@@ -86,7 +86,7 @@ public class StorageBagPanel extends RelativeLayout {
 
 		ArrayList<View> views = new ArrayList<View>();
 		// vertical offset that centers the sell button inside a row
-		int yOffset = com.engine.util.Dimens.toPixels((com.engine.util.Dimens.scaleY(54) - com.engine.util.Dimens.scale(50)) / 2);
+		int yOffset = com.engine.util.Dimens.scale((com.engine.util.Dimens.scaleY(54) - com.engine.util.Dimens.scale(50)) / 2);
 		Iterator<Fabao> iter = treasures.iterator();
 		while (iter.hasNext()) {
 			Fabao treasure = iter.next();

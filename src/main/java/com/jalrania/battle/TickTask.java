@@ -14,6 +14,6 @@ class TickTask extends TimerTask {
 	@Override
 	public void run() {
 		// Timer threads can't touch views, so the tick is posted to the UI thread.
-		Base.getInstance().runOnUiThread(new TickRunnable(this));
+		Base.getCurrent().runOnUiThread(new TickRunnable(this));
 	}
 }

@@ -14,8 +14,8 @@ import com.jalrania.MainActivity;
 import com.jalrania.R;
 import com.jalrania.view.ImageDisplayView;
 import com.jalrania.view.MapItemView;
-import com.engine.config.Screen;
-import com.engine.layout.Layouts;
+import com.engine.display.Screen;
+import com.engine.layout.LayoutParamsFactory;
 import com.engine.util.Dimens;
 
 import java.util.ArrayList;
@@ -54,20 +54,20 @@ public class TravelView extends RelativeLayout{
 		textTitle = new TextView(context);
 		textTitle.setText("游历");
 		textTitle.setTextColor(Color.WHITE);
-		textTitle.setTextSize(Dimens.fontSize(36)/dm.scaledDensity);
-		super.addView(textTitle, Layouts.aligned(-1, 0, 5, 256));
+		textTitle.setTextSize(Dimens.scale(36)/dm.scaledDensity);
+		super.addView(textTitle, LayoutParamsFactory.aligned(-1, 0, 5, 256));
 
 		imgBack = new ImageDisplayView (context);
 		imgBack.setImg("back.png");
-		super.addView(imgBack, Layouts.rect(Screen.width-48, 0, 48, 46, true));
+		super.addView(imgBack, LayoutParamsFactory.positioned(Screen.width-48, 0, 48, 46, true));
 		imgBack.setOnTouchListener(new ReturnTouchListener2(this));
 
 		pager = new ViewPager(context);
 		pager.setId(19000);
-		super.addView(pager, Layouts.rect(0, 50, Screen.width, Screen.height-50-50,false));
+		super.addView(pager, LayoutParamsFactory.positioned(0, 50, Screen.width, Screen.height-50-50,false));
 
 		final ArrayList<View> gridViews = new ArrayList<View>();
-		int max_level = MainActivity.instance().screens().role().getLevel();
+		int max_level = MainActivity.getInstance().getGame().getStats().getLevel();
 		// Inclusive bound: a role at level 2 gets three pages (0, 1, 2).
 		for(int level=0;level<=max_level;level++){
 			RelativeLayout r = new RelativeLayout(context);
@@ -76,22 +76,22 @@ public class TravelView extends RelativeLayout{
 			TextView l3T = new TextView(context);
 			l3T.setText(MAP_NAMES[level][0]);
 			l3T.setTextColor(Color.WHITE);
-			l3T.setTextSize(Dimens.fontSize(24)/dm.scaledDensity);
-			r.addView(l3T, Layouts.aligned(-1, 0, 12, 256));
+			l3T.setTextSize(Dimens.scale(24)/dm.scaledDensity);
+			r.addView(l3T, LayoutParamsFactory.aligned(-1, 0, 12, 256));
 
 			// A back arrow only where an earlier page exists; a forward arrow only where a later
 			// one does.
 			if(level>0){
 				ImageDisplayView  img13 = new ImageDisplayView (context);
 				img13.setImg("left.png");
-				r.addView(img13, Layouts.rect(0, 0, 29, 48, true));
+				r.addView(img13, LayoutParamsFactory.positioned(0, 0, 29, 48, true));
 				img13.setOnTouchListener(new PrevPageTouchListener(this));
 			}
 
 			if(level<max_level){
 				ImageDisplayView  img13 = new ImageDisplayView (context);
 				img13.setImg("right.png");
-				r.addView(img13, Layouts.rect(Screen.width-29, 0, 29, 48, true));
+				r.addView(img13, LayoutParamsFactory.positioned(Screen.width-29, 0, 29, 48, true));
 				img13.setOnTouchListener(new NextPageTouchListener(this));
 			}
 
@@ -100,7 +100,7 @@ public class TravelView extends RelativeLayout{
 			ListView list = (ListView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list,null);
 			list.setDividerHeight(0);
 			list.setOnItemClickListener(new MapItemClickListener(this));
-			r.addView(list,Layouts.rect(5, 53, Screen.width-10, h, false));
+			r.addView(list,LayoutParamsFactory.positioned(5, 53, Screen.width-10, h, false));
 
 			ArrayList<View> gvs = new ArrayList<View>();
 			// Starts at 1 because index 0 of each row is the page title.
@@ -111,7 +111,7 @@ public class TravelView extends RelativeLayout{
 				cv.setName(MAP_NAMES[level][i]);
 
 				RelativeLayout rl = new RelativeLayout(context);
-				rl.addView(cv, Layouts.rect(0, 0, Screen.width-10, 36, false));
+				rl.addView(cv, LayoutParamsFactory.positioned(0, 0, Screen.width-10, 36, false));
 
 				gvs.add(rl);
 			}

@@ -35,7 +35,7 @@ class UnequipTouchListener implements View.OnTouchListener {
             this.panel.slotContainer.removeView(view);
             RelativeLayout slot = (RelativeLayout)view;
             FabaoSlotView fabaoSlotView = (FabaoSlotView)slot.findViewWithTag("fabao");
-            CultivationStats stats = MainActivity.getInstance().getGame().getPlayerStats();
+            CultivationStats stats = MainActivity.getInstance().getGame().getStats();
             // The fabao is added before the size is read below, so the list height counts the
             // returned row.
             stats.getFabaoList().add(fabaoSlotView.getFabao());
@@ -45,7 +45,7 @@ class UnequipTouchListener implements View.OnTouchListener {
             fabaoInfoView.setFabao(fabaoSlotView.getFabao());
             RelativeLayout layout = new RelativeLayout(activity);
             // The row is 54px high, the same unit the height cap below divides by.
-            layout.addView(fabaoInfoView, LayoutParamsFactory.create(0, 0, Screen.width - 10, 54, false));
+            layout.addView(fabaoInfoView, LayoutParamsFactory.positioned(0, 0, Screen.width - 10, 54, false));
             this.panel.adapter.addItem(layout);
             this.panel.adapter.notifyDataSetChanged();
             this.panel.adapter.notifyDataSetInvalidated();
@@ -53,7 +53,7 @@ class UnequipTouchListener implements View.OnTouchListener {
             int maxRows = (Screen.height - this.panel.listTop - 102) / 54;
             // Same cap as a list tap: at most (Screen.height - listTop - 102) / 54 rows, each
             // 54px.
-            this.panel.updateViewLayout(this.panel.listView, LayoutParamsFactory.create(5, this.panel.listTop, Screen.width-10, (fabaoList.size() >= maxRows ? maxRows*54 : fabaoList.size()*54), false));
+            this.panel.updateViewLayout(this.panel.listView, LayoutParamsFactory.positioned(5, this.panel.listTop, Screen.width-10, (fabaoList.size() >= maxRows ? maxRows*54 : fabaoList.size()*54), false));
             // Take the removed fabao's bonus off the refine chances
             int grade = fabaoInfoView.getFabao().getGrade();
             // Indices 0 to 3 are the four tiers shown in the title, and grade must be a valid row

@@ -19,12 +19,12 @@ public class BattleResultView extends RelativeLayout {
 		super.setBackgroundColor(0xff010319);
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		TextView t1 = new TextView(context);
-		// The ids 100 and 101 are the values passed to the later createParams calls.
+		// The ids 100 and 101 are the values passed to the later aligned calls.
 		t1.setId(100);
     	t1.setTextColor(Color.WHITE);
     	// setTextSize(float) takes sp, so the scaled pixel size is divided by scaledDensity.
-    	t1.setTextSize(com.engine.util.ScreenUtil.scaleWidth(32)/dm.scaledDensity);
-    	super.addView(t1, com.engine.layout.LayoutUtil.createParams(LayoutParams.MATCH_PARENT, 0, 10, 256));    	
+    	t1.setTextSize(com.engine.util.Dimens.scale(32)/dm.scaledDensity);
+    	super.addView(t1, com.engine.layout.LayoutParamsFactory.aligned(LayoutParams.MATCH_PARENT, 0, 10, 256));    	
     	if (result == 1) {
     		t1.setText("胜利！");
     		// t1 is reused for the stone label. The title view keeps id 100.
@@ -32,15 +32,15 @@ public class BattleResultView extends RelativeLayout {
     		t1.setId(101);
     		t1.setText("获得灵石：" + stone);
         	t1.setTextColor(Color.WHITE);
-        	t1.setTextSize(com.engine.util.ScreenUtil.scaleWidth(24)/dm.scaledDensity);
-    		super.addView(t1, com.engine.layout.LayoutUtil.createParams(100, 0, 10, 384));    		
+        	t1.setTextSize(com.engine.util.Dimens.scale(24)/dm.scaledDensity);
+    		super.addView(t1, com.engine.layout.LayoutParamsFactory.aligned(100, 0, 10, 384));    		
     		if (fabao != null) {
     			FabaoInfoView fi = new FabaoInfoView(context);
         		fi.setFabao(fabao);
         		RelativeLayout dealRoot = new RelativeLayout(context);
         		// The fabao row sits in its own RelativeLayout, screen width wide and 54 high.
-        		dealRoot.addView(fi, com.engine.layout.LayoutUtil.createSizedParams(0, 0, com.engine.config.Config.screenWidth,54, false));        		        		
-        		super.addView(dealRoot, com.engine.layout.LayoutUtil.createParams(101, 0, 10, 384));    		
+        		dealRoot.addView(fi, com.engine.layout.LayoutParamsFactory.positioned(0, 0, com.engine.display.Screen.width,54, false));        		        		
+        		super.addView(dealRoot, com.engine.layout.LayoutParamsFactory.aligned(101, 0, 10, 384));    		
     		}
     	}
     	else if (result == 2) {

@@ -81,7 +81,7 @@ public class BattleSlotView extends View {
 	/**
 	 * Both edges are inclusive, so a point exactly on the right or bottom edge counts as inside.
 	 */
-	public boolean isPointInside(int x,int y) {
+	public boolean contains(int x,int y) {
 		int[] location = new int[2];
     	super.getLocationOnScreen(location);
     	if ((x >= location[0]) && x <= (location[0]+super.getWidth()))
@@ -138,7 +138,7 @@ public class BattleSlotView extends View {
 		canvas.setDrawFilter(drawFilter);
 		// The border is scaled from 50 base units and inset by 1 so the 2-pixel stroke stays
 		// inside.
-		int border = com.engine.util.ScreenUtil.scaleWidth(50);
+		int border = com.engine.util.Dimens.scale(50);
 		// Alpha goes back to 255 because the icon draw below lowers it.
 		paint.setAlpha(255);
 		paint.setColor(color);
@@ -147,7 +147,7 @@ public class BattleSlotView extends View {
 		canvas.setDrawFilter(drawFilter);		
 		canvas.drawRect(1, 1, border-1 ,border-1,paint);
 		if (flashing) {
-			int size = com.engine.util.ScreenUtil.scaleWidth(48);
+			int size = com.engine.util.Dimens.scale(48);
 			// The 48-unit overlay is centred in the border. At scale 1 the offset is 1 + (50-48)/2
 			// = 2.
 			this.destRect.top = 1 + (border - size)/2;
@@ -161,7 +161,7 @@ public class BattleSlotView extends View {
 		if (fabao != null) {
 			// The 34-unit icon is centred the same way. At scale 1 the offset is 1 + (50-34)/2 =
 			// 9.
-			int size = com.engine.util.ScreenUtil.scaleWidth(34);
+			int size = com.engine.util.Dimens.scale(34);
 			this.destRect.top = 1 + (border - size)/2;
 			this.destRect.left = 1 + (border - size)/2;
 			this.destRect.bottom = this.destRect.top + size;
@@ -176,7 +176,7 @@ public class BattleSlotView extends View {
     		paint.setAlpha(255);
     		paint.setColor(Color.WHITE);
 			paint.setStyle(Style.FILL);
-			paint.setTextSize(com.engine.util.ScreenUtil.scaleWidth(12));
+			paint.setTextSize(com.engine.util.Dimens.scale(12));
 			// The trapped and rebound labels are drawn only while the slot holds a fabao.
 			if (trapped)
 				canvas.drawText("困", 2, 2 + Math.abs(paint.ascent()), paint);
@@ -185,6 +185,18 @@ public class BattleSlotView extends View {
 		}
 	}
 		
+	/**
+	 * Puts an emptied slot back to its starting state: white border, not attacked, not trapped and
+	 * linked to no trap.
+	 */
+	public void resetState() {
+		color = colorNone;
+		attacked = false;
+		trapped = false;
+		kunSrc = null;
+		kunDst = null;
+	}
+
 	public void setAttacked(boolean attacked) {
 		this.attacked = attacked;
 	}

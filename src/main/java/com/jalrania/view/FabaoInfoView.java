@@ -26,7 +26,7 @@ public class FabaoInfoView extends View {
 	public FabaoInfoView(Context context) {
 		super(context);
 		paint.setAntiAlias(true);		
-		paint.setTextSize(com.engine.util.ScreenUtil.scaleWidth(12));
+		paint.setTextSize(com.engine.util.Dimens.scale(12));
 	}
 
 	public Fabao getFabao() {
@@ -35,7 +35,7 @@ public class FabaoInfoView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		int border = com.engine.util.ScreenUtil.scaleWidth(50);
+		int border = com.engine.util.Dimens.scale(50);
 		// The square is centred vertically. The extra 2 makes room for the 2-pixel divider at the
 		// bottom.
 		int top = (super.getHeight()-border-2)/2;
@@ -46,7 +46,7 @@ public class FabaoInfoView extends View {
 		canvas.drawRect(1, top, 1+border ,top+border, paint);				
 		canvas.drawLine(0, super.getHeight()-2, super.getWidth() ,super.getHeight()-2, paint);
 		if (fabao != null) {
-			int size = com.engine.util.ScreenUtil.scaleWidth(34);
+			int size = com.engine.util.Dimens.scale(34);
 			// The 34-unit icon is centred in the 50-unit square, 8 units in from each side at
 			// scale 1.
 			this.destRect.top = top + (border - size)/2;
@@ -62,7 +62,7 @@ public class FabaoInfoView extends View {
     		canvas.drawText(fabao.getName() + "  " + fabao.getGrade(), 5+border, top + Math.abs(paint.ascent()), paint);
     		// The next line starts one text height plus 7 pixels further down.
     		top = (int)(top + Math.abs(paint.ascent()) + Math.abs(paint.descent())+7);
-    		canvas.drawText("威力：" + fabao.getPower() + "  防御：" + fabao.getDefense(), 5+border, top + Math.abs(paint.ascent()), paint);
+    		canvas.drawText("威力：" + fabao.getAttack() + "  防御：" + fabao.getDefense(), 5+border, top + Math.abs(paint.ascent()), paint);
     		top = (int)(top + Math.abs(paint.ascent()) + Math.abs(paint.descent())+7);
     		canvas.drawText("属性：" + fabao.getAttribute(), 5+border, top + Math.abs(paint.ascent()), paint);
     	}

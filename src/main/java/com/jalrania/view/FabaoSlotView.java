@@ -26,7 +26,7 @@ public class FabaoSlotView extends View {
 	public FabaoSlotView(Context context) {
 		super(context);
 		paint.setAntiAlias(true);		
-		paint.setTextSize(com.engine.util.ScreenUtil.scaleWidth(12));
+		paint.setTextSize(com.engine.util.Dimens.scale(12));
 	}
 
 	public Fabao getFabao() {
@@ -35,7 +35,7 @@ public class FabaoSlotView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		int border = com.engine.util.ScreenUtil.scaleWidth(50);
+		int border = com.engine.util.Dimens.scale(50);
 		// With a height of 60 and a border of 50, the square's top is at 5.
 		int top = (super.getHeight()-border)/2;
 		canvas.setDrawFilter(drawFilter);
@@ -44,7 +44,7 @@ public class FabaoSlotView extends View {
 		paint.setStrokeWidth(2);				
 		canvas.drawRect(1, top, 1+border ,top+border, paint);				
 		if (fabao != null) {
-			int size = com.engine.util.ScreenUtil.scaleWidth(34);
+			int size = com.engine.util.Dimens.scale(34);
 			// The icon is 34 units centred in the 50-unit square, 8 units in at scale 1.
 			this.destRect.top = top + (border - size)/2;
 			this.destRect.left = 1 + (border - size)/2;

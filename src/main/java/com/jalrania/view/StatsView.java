@@ -65,10 +65,10 @@ public class StatsView extends View {
 		canvas.drawLine(0, super.getHeight()-2, super.getWidth(), super.getHeight()-2 ,paint);						
 		paint.setColor(Color.WHITE);			
 		paint.setStyle(Style.FILL);
-		paint.setTextSize(com.engine.util.ScreenUtil.scaleWidth(18));
+		paint.setTextSize(com.engine.util.Dimens.scale(18));
 		
 		// current values on the left, the stats they change to on the right
-		CultivationStats cs = MainActivity.getInstance().getPlayer().getNextStats();
+		CultivationStats cs = MainActivity.getInstance().getGame().getNextStats();
 		String s1 = "经验:" + this.exp + "  -->  " + cs.getExp();
 		String s2 = "神识:" + this.shengshi + "  -->  " + cs.getShengshi();
 		String s3 = "灵力:" + this.lingli + "  -->  " + cs.getLingli();
@@ -82,19 +82,19 @@ public class StatsView extends View {
 		
 		// The first baseline is at scaleHeight(40). Each later line sits 5 pixels plus the text
 		// size lower.
-		int base = com.engine.util.ScreenUtil.scaleHeight(40);
+		int base = com.engine.util.Dimens.scaleY(40);
 		int left = (int)((super.getWidth()-textWidth)/2f);
 		
 		canvas.drawText(s1, left, base, paint);
-		base += com.engine.util.ScreenUtil.scaleWidth(18) + 5;
+		base += com.engine.util.Dimens.scale(18) + 5;
 		canvas.drawText(s2, left, base, paint);
-		base += com.engine.util.ScreenUtil.scaleWidth(18) + 5;
+		base += com.engine.util.Dimens.scale(18) + 5;
 		canvas.drawText(s3, left, base, paint);
-		base += com.engine.util.ScreenUtil.scaleWidth(18) + 5;
+		base += com.engine.util.Dimens.scale(18) + 5;
 		canvas.drawText(s4, left, base, paint);
-		base += com.engine.util.ScreenUtil.scaleWidth(18) + 5;
+		base += com.engine.util.Dimens.scale(18) + 5;
 		canvas.drawText(s5, left, base, paint);
-		base += com.engine.util.ScreenUtil.scaleWidth(18) + 5;
+		base += com.engine.util.Dimens.scale(18) + 5;
 		
 	}
 

@@ -33,7 +33,7 @@ public class SwordFlyView extends View {
 	public SwordFlyView(Context context,BattleView l) {
 		super(context);		
 		listener = l;
-		paint.setTextSize(com.engine.util.ScreenUtil.scaleWidth(18));
+		paint.setTextSize(com.engine.util.Dimens.scale(18));
 	}
 	
 	private void startTimer() {
@@ -67,12 +67,12 @@ public class SwordFlyView extends View {
     	transform = new Matrix();
 	    // Scales by screen width over 320 on both axes, so a 640-wide screen draws the bitmap at
 	    // 2x.
-	    transform.postScale((float)com.engine.util.ScreenUtil.getScreenWidth()/320f, (float)com.engine.util.ScreenUtil.getScreenWidth()/320f);
+	    transform.postScale((float)com.engine.util.Dimens.getScreenWidth()/320f, (float)com.engine.util.Dimens.getScreenWidth()/320f);
 	    if (rotate) {
 	    	// preRotate turns the bitmap 180 degrees about its origin before scaling. The
 	    	// scaleWidth(48) translate then shifts it back by that amount on both axes.
 	    	transform.preRotate(180);
-	    	transform.postTranslate(com.engine.util.ScreenUtil.scaleWidth(48), com.engine.util.ScreenUtil.scaleWidth(48));
+	    	transform.postTranslate(com.engine.util.Dimens.scale(48), com.engine.util.Dimens.scale(48));
 	    }
 	    // The screen position is applied last so it is not scaled or rotated.
 	    transform.postTranslate(screenX, screenY);

@@ -26,7 +26,7 @@ public class TextLabelView extends View {
 	/**
 	 * Both edges are inclusive, so a point on the right or bottom edge counts as inside.
 	 */
-	public boolean isPointInside(int x,int y) {
+	public boolean contains(int x,int y) {
 		int[] location = new int[2];
     	super.getLocationOnScreen(location);
     	if ((x >= location[0]) && x <= (location[0]+super.getWidth()))
