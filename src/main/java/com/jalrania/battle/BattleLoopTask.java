@@ -185,7 +185,7 @@ class BattleLoopTask implements Runnable {
                                     }
                                 }
                                 Base.getCurrent().runOnUiThread(new BattleVictoryRunnable(this));
-                                continue;
+                                return;
                             } else {
                                 // A positive shieldValue deals that much damage to the npc each
                                 // idle turn. Reaching 0 hp shows result 1.
@@ -193,7 +193,8 @@ class BattleLoopTask implements Runnable {
                                     this.battle.npc.setHp(this.battle.npc.getHp() - this.battle.shieldValue);
                                     this.battle.bottomBar.setPer(((float) this.battle.npc.getHp()) / ((float) this.battle.npc.getMaxHp()));
                                     if (this.battle.npc.getHp() <= 0) {
-                                        this.battle.showResult(1);
+                                        Base.getCurrent().runOnUiThread(new BattleVictoryRunnable(this));
+                                        return;
                                     }
                                 }
                                 // Idle turns are counted only once the attack phase has begun.

@@ -8,7 +8,7 @@ class BattleVictoryRunnable implements Runnable {
     }
 
     public void run() {
-        // Posted once the enemy's mana runs out and its treasures are taken back. Shows result 1.
+        // Posted once the enemy's hp, or its mana, runs out. Shows result 1.
         this.task.battle.showResult(1);
     }
 }

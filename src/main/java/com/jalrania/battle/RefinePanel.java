@@ -112,16 +112,16 @@ public class RefinePanel extends RelativeLayout {
 
 	/**
 	 * Allows at most 32 slots. The first treasure fixes the type, and later treasures of another
-	 * type are ignored. Grade must be 0 to 3, or the table lookup throws
+	 * type are refused: the result says whether the treasure was placed. Grade must be 0 to 3, or the table lookup throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	final void placeFabao(Fabao fabao) {
+	final boolean placeFabao(Fabao fabao) {
 		int slotCount = this.slotContainer.getChildCount();
 		if (slotCount < 32) {
 			if (slotCount == 0) {
 				this.fabaoType = fabao.getType();
 			} else if (this.fabaoType != fabao.getType()) {
-				return;
+				return false;
 			}
 			int grade = fabao.getGrade();
 			float[] arrayOfFloats = this.percentages;
@@ -145,7 +145,9 @@ public class RefinePanel extends RelativeLayout {
 			slotRow.addView(fabaoSlot, com.engine.layout.LayoutParamsFactory.positioned(0, 0, 54, 50, false));
 			slotRow.setOnTouchListener(new UnequipTouchListener(this));
 			this.slotContainer.addView(slotRow);
+			return true;
 		}
+		return false;
 	}
 
 	/**

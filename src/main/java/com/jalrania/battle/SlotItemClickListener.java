@@ -28,12 +28,16 @@ class SlotItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        RelativeLayout slot = (RelativeLayout)view;
+        FabaoInfoView fabaoInfoView = (FabaoInfoView)slot.findViewWithTag("fabao");
+        // A fabao the slots refuse stays in the player's list and in the list view.
+        if (!this.panel.placeFabao(fabaoInfoView.getFabao())) {
+            return;
+        }
         this.panel.adapter.removeItem(view);
         this.panel.adapter.notifyDataSetChanged();
         this.panel.adapter.notifyDataSetInvalidated();
         CultivationStats stats = MainActivity.getInstance().getGame().getStats();
-        RelativeLayout slot = (RelativeLayout)view;
-        FabaoInfoView fabaoInfoView = (FabaoInfoView)slot.findViewWithTag("fabao");
         // The fabao must leave the player's list before the size is read below, so the new height
         // counts one row fewer.
         stats.getFabaoList().remove(fabaoInfoView.getFabao());
@@ -44,6 +48,5 @@ class SlotItemClickListener implements AdapterView.OnItemClickListener {
         // fabao give 162px.
         int listHeight = (fabaoList.size() >= maxRows ? maxRows * 54 : fabaoList.size() * 54);
         this.panel.updateViewLayout(this.panel.listView, LayoutParamsFactory.positioned(5, this.panel.listTop, Screen.width-10, listHeight, false));
-        this.panel.placeFabao(fabaoInfoView.getFabao());
     }
 }
