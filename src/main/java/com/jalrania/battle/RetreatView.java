@@ -17,6 +17,7 @@ import com.engine.display.Screen;
 import com.engine.layout.LayoutParamsFactory;
 import com.engine.util.Dimens;
 import com.engine.util.Prefs;
+import com.engine.util.Storage;
 
 import java.util.ArrayList;
 
@@ -227,6 +228,8 @@ public class RetreatView extends RelativeLayout{
 			CultivationStats stats=MainActivity.getInstance().getGame().getStats();
 			// The stake was capped at the stones held when it was last set.
 			stats.setSpiritStones(stats.getSpiritStones()-stake);
+			// Saved at once: the game may be left while in seclusion.
+			Storage.save("data", stats.serialize());
 
 			Prefs.save(base, "biguan", "true");
 			// Stored in epoch milliseconds, while "time" is in minutes.
