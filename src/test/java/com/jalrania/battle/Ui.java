@@ -108,6 +108,22 @@ public class Ui {
 		return null;
 	}
 
+	/** The first view under root of that class. */
+	public static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	public static AlertDialog dialog() {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
