@@ -112,8 +112,8 @@ public class RefinePanel extends RelativeLayout {
 
 	/**
 	 * Allows at most 32 slots. The first treasure fixes the type, and later treasures of another
-	 * type are refused: the result says whether the treasure was placed. Grade must be 0 to 3, or the table lookup throws
-	 * ArrayIndexOutOfBoundsException.
+	 * type are refused; the result says whether it was placed. Grade must be 0 to 3, or the table
+	 * lookup throws ArrayIndexOutOfBoundsException.
 	 */
 	final boolean placeFabao(Fabao fabao) {
 		int slotCount = this.slotContainer.getChildCount();
