@@ -11,17 +11,15 @@ import com.jalrania.model.CultivationStats;
  * The start: loads the role saved as "data", or makes a new game's role, and shows the main menu.
  */
 public class MainActivity extends Base {
-	private static MainActivity instance;
 	private Game game;
 
 	public static MainActivity getInstance() {
-		return instance;
+		return (MainActivity) getCurrent();
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		instance = this;
 		String data = Storage.load("data");
 		game = new Game(this, data == null ? CultivationStats.newRole() : CultivationStats.deserialize(data));
 		setCurScreen(game.getMainScreen());
