@@ -37,6 +37,7 @@ class SellItemTouchListener implements View.OnTouchListener {
 					.getStats();
 			stats.removeFabao(fabao);
 			stats.setSpiritStones(sellPrice + stats.getSpiritStones());
+			com.engine.util.Storage.save("data", stats.serialize());
 			panel.spiritStoneText.setText("灵石：" + stats.getSpiritStones());
 			panel.spiritStoneText.invalidate();
 			// The adapter row is removed separately from the stats entry. The new height is based

@@ -36,6 +36,11 @@ public class BagTest {
 
 		Ui.release(bag.getChildAt(1));
 		assertTrue(Ui.screen() instanceof MainMenuLayout);
+
+		// the next start reads the sale back
+		Ui.start(null);
+		assertEquals(112, Ui.role().getSpiritStones());
+		assertEquals(1, Ui.role().getFabaoList().size());
 	}
 
 	@Test
