@@ -36,7 +36,7 @@ public class BattleView extends RelativeLayout {
 	private TextView statusText;
 
 	SwordFlyView hintView;
-	private AlertDialog dialog;
+	AlertDialog dialog;
 
 	CultivationStats role, npc;
 	/**
@@ -337,6 +337,7 @@ public class BattleView extends RelativeLayout {
 			FabaoListView view = new FabaoListView(ctx, this);
 			dialog.setView(view);
 			dialog.setTitle("选择法宝");
+			dialog.setOnCancelListener(new ChooserCancelListener(this));
 			dialog.show();
 		}
 	}

@@ -2,6 +2,7 @@ package com.jalrania.battle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -75,6 +76,25 @@ public class BattleTest {
 		assertEquals(Ui.role().serialize(), Storage.load("data"));
 		Ui.pressOk(result);
 		assertTrue(Ui.screen() instanceof TravelView);
+	}
+
+	@Test
+	public void aChooserClosedWithoutAChoiceLetsTheNextTapOpenOne() throws Exception {
+		Ui.start(null);
+		BattleView battle = shown();
+		Ui.tap(battle, battle.myCells[7]);
+		AlertDialog cancelled = Ui.dialog();
+		cancelled.onBackPressed();
+		Ui.idle();
+		assertFalse(cancelled.isShowing());
+
+		Ui.tap(battle, battle.myCells[8]);
+		assertNotSame(cancelled, Ui.dialog());
+		assertEquals("选择法宝", shadowOf(Ui.dialog()).getTitle());
+		Fabao first = Ui.role().getFabaoList().get(0);
+		ListView chooser = Ui.find(Ui.dialog().getWindow().getDecorView(), ListView.class);
+		chooser.performItemClick(chooser.getAdapter().getView(0, null, chooser), 0, 0);
+		assertSame(first, battle.myCells[8].getFabao());
 	}
 
 	@Test
