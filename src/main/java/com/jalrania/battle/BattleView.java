@@ -882,9 +882,9 @@ public class BattleView extends RelativeLayout {
 						}
 					}
 
-					// A tap in the 15-high top strip attacks the enemy directly, allowed when no
-					// cell was hit or the source has skill 2.
-					if ((y < 15)
+					// A tap in the 15-high top strip attacks the enemy directly, allowed while
+					// youHint shows the way open and no cell was hit or the source has skill 2.
+					if ((y < 15) && (youHint.getVisibility() == 0)
 							&& ((selectedTarget == null) || (selectedSource
 									.getFabao().getSkill() == 2))) {
 						attackFromSelection();

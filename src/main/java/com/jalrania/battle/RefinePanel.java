@@ -183,11 +183,11 @@ public class RefinePanel extends RelativeLayout {
 			// treasures give 300, 90, 0 and 0, so a roll of 50 gives 中阶 and 95 gives 初阶.
 			int roll = com.engine.util.RandomUtil.nextInt(100);
 			int newGradeIndex;
-			if (roll <= (int) this.percentages[3]) {
+			if (roll < (int) this.percentages[3]) {
 				newGradeIndex = 3; // 極品
-			} else if (roll <= (int) this.percentages[2]) {
+			} else if (roll < (int) this.percentages[2]) {
 				newGradeIndex = 2; // 頂階
-			} else if (roll <= (int) this.percentages[1]) {
+			} else if (roll < (int) this.percentages[1]) {
 				newGradeIndex = 1; // 中阶
 			} else {
 				newGradeIndex = 0; // 初阶

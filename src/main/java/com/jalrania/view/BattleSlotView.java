@@ -91,13 +91,12 @@ public class BattleSlotView extends View {
 	}
 
 	/**
-	 * Each call makes its own Timer, and the reset task clears the flag after 1000 ms.
+	 * The reset task, posted to this slot, clears the flag after 1000 ms.
 	 */
 	public void flashHighlight() {
 		flashing = true;
 		this.invalidate();
-		Timer timer = new Timer();
-		timer.schedule(new SlotFlashResetTask(this), 1000);
+		super.postDelayed(new SlotFlashResetTask(this), 1000);
 	}
 
 	public boolean isTrapped() {
@@ -109,8 +108,7 @@ public class BattleSlotView extends View {
 	 */
 	public void triggerRebound() {
 		rebounding = true;
-		Timer timer = new Timer();
-		timer.schedule(new SlotReboundResetTask(this), 1000);
+		super.postDelayed(new SlotReboundResetTask(this), 1000);
 	}
 
 	public Fabao getFabao() {

@@ -12,7 +12,7 @@ class SlotFlashResetTask extends TimerTask {
 	
 	@Override
 	public void run() {
-		// One-shot task: it clears the flash from the timer thread, so it uses postInvalidate.
+		// One-shot task, posted to the slot: it clears the flash and asks for a redraw.
 		slot.flashing = false;
 		slot.postInvalidate();
 	}

@@ -12,8 +12,7 @@ class SlotReboundResetTask extends TimerTask {
 	
 	@Override
 	public void run() {
-		// One-shot task: it clears the rebound label from the timer thread, so it uses
-		// postInvalidate.
+		// One-shot task, posted to the slot: it clears the rebound label and asks for a redraw.
 		slot.rebounding = false;
 		slot.postInvalidate();
 	}

@@ -21,7 +21,10 @@ class SwordFlyTask extends TimerTask {
 		if (view.targetX != 0) {
 			view.screenX += view.stepX;
 			view.screenY += view.stepY;
-			dy = view.stepY;
+			// vertical movement likewise stops once the target row is reached
+			if (!(((view.stepY < 0) && (view.screenY <= view.targetY)) || ((view.stepY >= 0) && (view.screenY >= view.targetY)))) {
+				dy = view.stepY;
+			}
 			// horizontal movement stops once the target column is reached
 			if (((view.stepX < 0) && (view.screenX <= view.targetX)) || ((view.stepX >= 0) && (view.screenX >= view.targetX))) {
 				// Once both axes reach the target, the listener is told and the flight is reset.

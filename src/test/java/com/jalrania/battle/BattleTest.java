@@ -59,8 +59,12 @@ public class BattleTest {
 				ListView chooser = Ui.find(Ui.dialog().getWindow().getDecorView(), ListView.class);
 				chooser.performItemClick(chooser.getAdapter().getView(0, null, chooser), 0, 0);
 				assertSame(sword, battle.myCells[7].getFabao());
-			} else if (battle.state == 0) {
+			} else if (battle.state == 0 || battle.myCells[7].isAttacked()) {
 				Ui.tap(battle, Ui.withText(battle, "结束回合"));
+			} else if (battle.youCells[7].getFabao() != null) {
+				// the enemy's shield faces the sword, so the sword strikes it
+				Ui.tap(battle, battle.myCells[7]);
+				Ui.tap(battle, battle.youCells[7]);
 			} else {
 				// select the own fabao, then strike the enemy itself through the top strip
 				Ui.tap(battle, battle.myCells[7]);
@@ -95,6 +99,31 @@ public class BattleTest {
 		ListView chooser = Ui.find(Ui.dialog().getWindow().getDecorView(), ListView.class);
 		chooser.performItemClick(chooser.getAdapter().getView(0, null, chooser), 0, 0);
 		assertSame(first, battle.myCells[8].getFabao());
+	}
+
+	@Test
+	public void theTopStripHitsTheEnemyOnlyThroughAnOpenColumn() throws Exception {
+		Ui.start(null);
+		BattleView battle = shown();
+		battle.myCells[7].setFabao(Ui.fabao(0, 0, 0, 0, 50, 10));
+		battle.youFabaoCount = 1;
+		battle.youCells[12].setFabao(Ui.fabao(0, 0, 5, 0, 2, 1));
+		battle.enemyFabaoCount = 1;
+		battle.state = 1;
+		Ui.run(2000);
+		battle.pendingActions = 0;
+		int mana = Ui.role().getMana();
+		Ui.tap(battle, battle.myCells[7]);
+		Ui.tap(battle, battle.getWidth() / 2, 5);
+		assertEquals(0, battle.pendingActions);
+		assertEquals(mana, Ui.role().getMana());
+
+		battle.youCells[12].setFabao(null);
+		battle.enemyFabaoCount = 0;
+		Ui.tap(battle, battle.myCells[7]);
+		Ui.tap(battle, battle.getWidth() / 2, 5);
+		assertEquals(1, battle.pendingActions);
+		assertTrue(Ui.role().getMana() < mana);
 	}
 
 	@Test

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.RelativeLayout;
 
+import com.engine.util.RandomUtil;
 import com.engine.util.Storage;
 import com.jalrania.model.Fabao;
 import com.jalrania.view.FabaoInfoView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +36,20 @@ public class ForgeTest {
 		assertEquals("法器  初阶：160%  中阶：30%  顶阶：0%  极品：0%", forge.titleText.getText().toString());
 		assertEquals(1, Ui.role().getFabaoList().size());
 
+		// a roll of 0 gets no grade whose chance is 0%: here 中阶, at 30%
+		Field shared = RandomUtil.class.getDeclaredField("random");
+		shared.setAccessible(true);
+		long seed = 0;
+		while (new Random(seed).nextInt(100) != 0) {
+			seed++;
+		}
+		((Random) shared.get(null)).setSeed(seed);
 		Ui.release(Ui.withText(forge, "合成"));
 		assertEquals(0, forge.slotContainer.getChildCount());
 		assertEquals(2, Ui.role().getFabaoList().size());
 		Fabao made = Ui.role().getFabaoList().get(1);
 		assertEquals(0, made.getType());
+		assertEquals(1, made.getGrade());
 		assertEquals(2, forge.adapter.getCount());
 		assertEquals("炼器成功", org.robolectric.Shadows.shadowOf(Ui.dialog()).getTitle());
 		assertEquals(Ui.role().serialize(), Storage.load("data"));
