@@ -1,5 +1,6 @@
 package com.engine.layout;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.engine.util.Dimens;
@@ -24,16 +25,17 @@ public class LayoutParamsFactory {
 
 	/**
 	 * A wrap-content box: flag 256 centres it horizontally, 128 puts it below anchorId, 64 right
-	 * of it, 8 aligns its bottom with it. An anchorId of -1 is none.
+	 * of it, 8 aligns its bottom with it. An anchorId of View.NO_ID is none.
 	 */
 	public static RelativeLayout.LayoutParams aligned(int anchorId, int x, int y, int flags) {
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.leftMargin = Dimens.scale(x);
 		params.topMargin = Dimens.scaleY(y);
 		if ((flags & 256) != 0) {
 			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		}
-		if (anchorId != -1) {
+		if (anchorId != View.NO_ID) {
 			if ((flags & 128) != 0) {
 				params.addRule(RelativeLayout.BELOW, anchorId);
 			}

@@ -171,19 +171,18 @@ public class BattleView extends RelativeLayout {
 		super.addView(statusText, LayoutParamsFactory.positioned(8, 187, bw, h, false));
 
 		hintView = new SwordFlyView(context, this);
-		super.addView(hintView, LayoutParamsFactory.positioned(0, 0, -2, -2, false));
+		super.addView(hintView, LayoutParamsFactory.positioned(0, 0, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false));
 
 		// Either side may open the battle, with even odds.
 		turnState = RandomUtil.nextInt(2) + 1;
 		if (turnState == 2) {
 
-			// 4 is View.INVISIBLE and 0 is View.VISIBLE.
-			endTurnButton.setVisibility(4);
+			endTurnButton.setVisibility(View.INVISIBLE);
 			statusText.setText("敌方回合");
 			startAiThread();
 			startTurn = 2;
 		} else {
-			endTurnButton.setVisibility(0);
+			endTurnButton.setVisibility(View.VISIBLE);
 			state = 0;
 			statusText.setText("放置法宝");
 			startTurn = 1;
@@ -253,7 +252,7 @@ public class BattleView extends RelativeLayout {
 				turnState = 2;
 				advanceTurn();
 				state = 0;
-				endTurnButton.setVisibility(4);
+				endTurnButton.setVisibility(View.INVISIBLE);
 				statusText.setText("敌方回合");
 				if (startTurn != 2) {
 					startAiThread();
@@ -312,7 +311,7 @@ public class BattleView extends RelativeLayout {
 			turnState = 2;
 			advanceTurn();
 			state = 0;
-			endTurnButton.setVisibility(4);
+			endTurnButton.setVisibility(View.INVISIBLE);
 			statusText.setText("敌方回合");
 
 			if (startTurn != 2) {
@@ -413,16 +412,16 @@ public class BattleView extends RelativeLayout {
 			// that column.
 			int row = selectedSource.getPos() % 5;
 			if (selectedSource.getFabao().getSkill() == 2) {
-				youHint.setVisibility(0);
+				youHint.setVisibility(View.VISIBLE);
 				return;
 			}
 			// the enemy can be hit directly when the whole column in front is empty
 			if (youCells[row].getFabao() == null
 					&& youCells[(row + 5)].getFabao() == null
 					&& youCells[(row + 10)].getFabao() == null) {
-				youHint.setVisibility(0);
+				youHint.setVisibility(View.VISIBLE);
 			} else {
-				youHint.setVisibility(4);
+				youHint.setVisibility(View.INVISIBLE);
 			}
 		}
 	}
@@ -442,7 +441,7 @@ public class BattleView extends RelativeLayout {
 			}
 		}
 
-		youHint.setVisibility(4);
+		youHint.setVisibility(View.INVISIBLE);
 	}
 
 	/**
@@ -466,7 +465,7 @@ public class BattleView extends RelativeLayout {
 			statusText.setText("放置法宝");
 		}
 
-		endTurnButton.setVisibility(0);
+		endTurnButton.setVisibility(View.VISIBLE);
 		advanceTurn();
 	}
 
@@ -514,7 +513,7 @@ public class BattleView extends RelativeLayout {
 		if (turns <= 1) {
 			turnState = 2;
 			advanceTurn();
-			endTurnButton.setVisibility(4);
+			endTurnButton.setVisibility(View.INVISIBLE);
 			statusText.setText("敌方回合");
 			state = 0;
 		} else {
@@ -884,7 +883,7 @@ public class BattleView extends RelativeLayout {
 
 					// A tap in the 15-high top strip attacks the enemy directly, allowed while
 					// youHint shows the way open and no cell was hit or the source has skill 2.
-					if ((y < 15) && (youHint.getVisibility() == 0)
+					if ((y < 15) && (youHint.getVisibility() == View.VISIBLE)
 							&& ((selectedTarget == null) || (selectedSource
 									.getFabao().getSkill() == 2))) {
 						attackFromSelection();

@@ -16,8 +16,8 @@ class InnerSightTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Switches only on ACTION_UP (1); returning true keeps the whole gesture on this icon.
-        if(event.getAction() == 1) {
+        // Switches only on ACTION_UP; returning true keeps the whole gesture on this icon.
+        if(event.getAction() == MotionEvent.ACTION_UP) {
             MainActivity.getInstance().setCurScreen(MainActivity.getInstance().getGame().getInnerSightScreen());
         }
         return true;

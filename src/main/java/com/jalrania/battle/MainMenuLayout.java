@@ -1,7 +1,9 @@
 package com.jalrania.battle;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -17,21 +19,21 @@ public class MainMenuLayout extends RelativeLayout {
 
     public MainMenuLayout(Context context) {
         super(context);
-        this.setBackgroundColor(-16710887);
+        this.setBackgroundColor(0xff010319);
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         TextView titleView = new TextView(context);
         // The version label's aligned call passes 100 as its first argument, so this id and
         // that argument must change together.
         titleView.setId(100);
         titleView.setText("斗仙胜");
-        titleView.setTextColor(-1);
+        titleView.setTextColor(Color.WHITE);
         // setTextSize takes sp, so dividing the scaled pixel size by scaledDensity makes the text
         // Dimens.scale(36) pixels tall.
         titleView.setTextSize(Dimens.scale(36) / displayMetrics.scaledDensity);
-        this.addView(titleView, LayoutParamsFactory.aligned(-1, 0, 5, 256));
+        this.addView(titleView, LayoutParamsFactory.aligned(View.NO_ID, 0, 5, 256));
         TextView versionView = new TextView(context);
         versionView.setText("v" + Base.getCurrent().getVersion());
-        versionView.setTextColor(-1);
+        versionView.setTextColor(Color.WHITE);
         versionView.setTextSize(Dimens.scale(8) / displayMetrics.scaledDensity);
         this.addView(versionView, LayoutParamsFactory.aligned(100, 5, 0, 72));
         CircleIconView innerSightIcon = new CircleIconView(context);

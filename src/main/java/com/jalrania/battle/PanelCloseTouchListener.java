@@ -17,8 +17,7 @@ class PanelCloseTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // 1 is MotionEvent.ACTION_UP
-        if(event.getAction() == 1) {
+        if(event.getAction() == MotionEvent.ACTION_UP) {
             this.panel.refine();
         }
         // Returning true on ACTION_DOWN keeps the following events, including ACTION_UP, coming

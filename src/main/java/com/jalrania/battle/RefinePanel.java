@@ -3,6 +3,7 @@ package com.jalrania.battle;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -54,7 +55,7 @@ public class RefinePanel extends RelativeLayout {
 		title.setText("炼器");
 		title.setTextColor(0xffffffff);
 		title.setTextSize(com.engine.util.Dimens.scale((int) 36) / metrics.scaledDensity);
-		super.addView(title, com.engine.layout.LayoutParamsFactory.aligned(-1, 0, 5, 256));
+		super.addView(title, com.engine.layout.LayoutParamsFactory.aligned(View.NO_ID, 0, 5, 256));
 		ImageDisplayView back = new ImageDisplayView(context);
 		back.setImg("back.png");
 		super.addView(back, com.engine.layout.LayoutParamsFactory.positioned(com.engine.display.Screen.width - 48, 0, 48, 46, true));
@@ -68,12 +69,12 @@ public class RefinePanel extends RelativeLayout {
 		super.addView(titleText, com.engine.layout.LayoutParamsFactory.positioned(5, 50, -1, -1, false));
 		super.addView(new LineDividerView(context), com.engine.layout.LayoutParamsFactory.positioned(5, 70, com.engine.display.Screen.width - 10, 2, false));
 		HorizontalScrollView scrollView = new HorizontalScrollView(context);
-		// 262144 is FOCUS_AFTER_DESCENDANTS, so the slots keep focus first.
-		scrollView.setDescendantFocusability(262144);
+		// The slots keep focus first.
+		scrollView.setDescendantFocusability(HorizontalScrollView.FOCUS_AFTER_DESCENDANTS);
 		super.addView(scrollView, com.engine.layout.LayoutParamsFactory.positioned(5, 78, (com.engine.display.Screen.width - 10), 50, false));
 		slotContainer = new LinearLayout(context);
-		slotContainer.setGravity(17);
-		slotContainer.setOrientation(0);
+		slotContainer.setGravity(Gravity.CENTER);
+		slotContainer.setOrientation(LinearLayout.HORIZONTAL);
 		scrollView.addView(slotContainer);
 		super.addView(new LineDividerView(context), com.engine.layout.LayoutParamsFactory.positioned(5, 136, com.engine.display.Screen.width - 10, 2, false));
 		listTop = 144;
@@ -82,8 +83,8 @@ public class RefinePanel extends RelativeLayout {
 		int maxVisibleItems = (com.engine.display.Screen.height - 144 - 102) / 54;
 		ArrayList<Fabao> treasures = pStats.getFabaoList();
 		int listHeight = (treasures.size() >= maxVisibleItems) ? 54 * maxVisibleItems : 54 * treasures.size();
-		listView = (ListView) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.list, null);
-		listView.setDescendantFocusability(262144);
+		listView = (ListView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list, null);
+		listView.setDescendantFocusability(ListView.FOCUS_AFTER_DESCENDANTS);
 		listView.setDividerHeight(0);
 		super.addView(listView, com.engine.layout.LayoutParamsFactory.positioned(5, 144, com.engine.display.Screen.width - 10, listHeight, false));
 		ArrayList<View> views = new ArrayList<View>();

@@ -3,6 +3,7 @@ package com.jalrania.battle;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -71,7 +72,7 @@ public class RetreatView extends RelativeLayout{
 		// setTextSize takes sp, so dividing the scaled pixel size by scaledDensity renders the
 		// text at that pixel size.
 		txtView.setTextSize(Dimens.scale(36)/dm.scaledDensity);
-		super.addView(txtView,LayoutParamsFactory.aligned(-1,0,5,256));
+		super.addView(txtView,LayoutParamsFactory.aligned(View.NO_ID,0,5,256));
 
 		//画返回按钮
 		ImageDisplayView idv = new ImageDisplayView(context);

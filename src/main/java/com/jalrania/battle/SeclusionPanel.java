@@ -2,6 +2,7 @@ package com.jalrania.battle;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.View;
 import android.util.DisplayMetrics;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ public class SeclusionPanel extends RelativeLayout {
 		title.setTextSize(com.engine.util.Dimens.scale((int) 36) / metrics.scaledDensity);
 		super.addView(
 				title,
-				com.engine.layout.LayoutParamsFactory.aligned(-1, 0, 5,
+				com.engine.layout.LayoutParamsFactory.aligned(View.NO_ID, 0, 5,
 						256));
 		ImageDisplayView backButton = new ImageDisplayView(context);
 		backButton.setImg("back.png");
@@ -154,11 +155,10 @@ public class SeclusionPanel extends RelativeLayout {
 	}
 
 	@Override
-	protected void onWindowVisibilityChanged(int i) {
-		super.onWindowVisibilityChanged(i);
-		// 0 is View.VISIBLE. Any other visibility stops the timer so it doesn't tick while the
-		// panel is hidden.
-		if (i == 0) {
+	protected void onWindowVisibilityChanged(int visibility) {
+		super.onWindowVisibilityChanged(visibility);
+		// Any other visibility stops the timer so it doesn't tick while the panel is hidden.
+		if (visibility == View.VISIBLE) {
 			this.startTimer();
 		} else {
 			if (this.timer != null) {

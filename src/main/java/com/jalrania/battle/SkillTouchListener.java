@@ -16,9 +16,9 @@ class SkillTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Opens the travel screen only on ACTION_UP (1); returning true keeps the gesture on this
+        // Opens the travel screen only on ACTION_UP; returning true keeps the gesture on this
         // icon.
-        if(event.getAction() == 1) {
+        if(event.getAction() == MotionEvent.ACTION_UP) {
             MainActivity.getInstance().setCurScreen(MainActivity.getInstance().getGame().getTravelScreen());
         }
         return true;

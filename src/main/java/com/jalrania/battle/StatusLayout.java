@@ -1,7 +1,9 @@
 package com.jalrania.battle;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -21,15 +23,15 @@ public class StatusLayout extends RelativeLayout {
 
     public StatusLayout(Context context) {
         super(context);
-        this.setBackgroundColor(-16710887);
+        this.setBackgroundColor(0xff010319);
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         TextView titleView = new TextView(context);
         titleView.setText("内视");
-        titleView.setTextColor(-1);
+        titleView.setTextColor(Color.WHITE);
         // Pixel size divided by scaledDensity gives sp, the unit setTextSize expects, so text
         // keeps the same scaled pixel height on any density.
         titleView.setTextSize(Dimens.scale(36) / displayMetrics.scaledDensity);
-        this.addView(titleView, LayoutParamsFactory.aligned(-1, 0, 5, 256));
+        this.addView(titleView, LayoutParamsFactory.aligned(View.NO_ID, 0, 5, 256));
         ImageDisplayView backImage = new ImageDisplayView(context);
         backImage.setImg("back.png");
         // x = Screen.width - 48 with width 48 pins the back image to the top-right corner.
@@ -41,7 +43,7 @@ public class StatusLayout extends RelativeLayout {
         stats.refresh();
         TextView realmText = new TextView(context);
         realmText.setText("境界：" + stats.getLvName());
-        realmText.setTextColor(-1);
+        realmText.setTextColor(Color.WHITE);
         realmText.setTextSize(Dimens.scale(18) / displayMetrics.scaledDensity);
         this.addView(realmText, LayoutParamsFactory.positioned(5, 50, -1, -1, false));
         // Rows are 23px apart (84, 107, 130), and each 2px divider sits 8px above the next group:
@@ -50,34 +52,34 @@ public class StatusLayout extends RelativeLayout {
         this.addView(hline1, LayoutParamsFactory.positioned(5, 76, Screen.width - 10, 2, false));
         TextView spiritText = new TextView(context);
         spiritText.setText("神识：" + stats.getShengshi());
-        spiritText.setTextColor(-1);
+        spiritText.setTextColor(Color.WHITE);
         spiritText.setTextSize(Dimens.scale(18) / displayMetrics.scaledDensity);
         this.addView(spiritText, LayoutParamsFactory.positioned(5, 84, -1, -1, false));
         TextView powerText = new TextView(context);
         powerText.setText("灵力：" + stats.getLingli());
-        powerText.setTextColor(-1);
+        powerText.setTextColor(Color.WHITE);
         powerText.setTextSize(Dimens.scale(18) / displayMetrics.scaledDensity);
         this.addView(powerText, LayoutParamsFactory.positioned(5, 107, -1, -1, false));
         TextView bodyText = new TextView(context);
         bodyText.setText("肉身：" + stats.getRousheng());
-        bodyText.setTextColor(-1);
+        bodyText.setTextColor(Color.WHITE);
         bodyText.setTextSize(Dimens.scale(18) / displayMetrics.scaledDensity);
         this.addView(bodyText, LayoutParamsFactory.positioned(5, 130, -1, -1, false));
         LineDividerView hline2 = new LineDividerView(context);
         this.addView(hline2, LayoutParamsFactory.positioned(5, 156, Screen.width - 10, 2, false));
         TextView lifeText = new TextView(context);
         lifeText.setText("生命：" + stats.getMaxHp());
-        lifeText.setTextColor(-1);
+        lifeText.setTextColor(Color.WHITE);
         lifeText.setTextSize(Dimens.scale(18) / displayMetrics.scaledDensity);
         this.addView(lifeText, LayoutParamsFactory.positioned(5, 164, -1, -1, false));
         TextView forceText = new TextView(context);
         forceText.setText("法力：" + stats.getMana());
-        forceText.setTextColor(-1);
+        forceText.setTextColor(Color.WHITE);
         forceText.setTextSize(Dimens.scale(18) / displayMetrics.scaledDensity);
         this.addView(forceText, LayoutParamsFactory.positioned(5, 187, -1, -1, false));
         TextView fabaoText = new TextView(context);
         fabaoText.setText("法宝数量：" + stats.getMaxFabaos());
-        fabaoText.setTextColor(-1);
+        fabaoText.setTextColor(Color.WHITE);
         fabaoText.setTextSize(Dimens.scale(18) / displayMetrics.scaledDensity);
         this.addView(fabaoText, LayoutParamsFactory.positioned(5, 210, -1, -1, false));
         LineDividerView hline3 = new LineDividerView(context);
@@ -85,7 +87,7 @@ public class StatusLayout extends RelativeLayout {
         TextView nextRealmText = new TextView(context);
         // Shows current cultivation over the amount the next stage needs, for example "350/1000".
         nextRealmText.setText("下一阶：" + stats.getExp() + "/" + stats.getNextStageCultivation());
-        nextRealmText.setTextColor(-1);
+        nextRealmText.setTextColor(Color.WHITE);
         nextRealmText.setTextSize(Dimens.scale(18) / displayMetrics.scaledDensity);
         this.addView(nextRealmText, LayoutParamsFactory.positioned(5, 244, -1, -1, false));
     }

@@ -41,7 +41,7 @@ public class StorageBagPanel extends RelativeLayout {
 		title.setTextSize(com.engine.util.Dimens.scale((int) 36) / metrics.scaledDensity);
 		super.addView(
 				title,
-				com.engine.layout.LayoutParamsFactory.aligned(-1, 0, 5,
+				com.engine.layout.LayoutParamsFactory.aligned(View.NO_ID, 0, 5,
 						256));
 		ImageDisplayView back = new ImageDisplayView(context);
 		back.setImg("back.png");
@@ -73,11 +73,10 @@ public class StorageBagPanel extends RelativeLayout {
 		int listHeight = (treasures.size() >= maxVisibleItems) ? 54 * maxVisibleItems
 				: 54 * treasures.size();
 		listView = (ListView) ((LayoutInflater) context
-				.getSystemService("layout_inflater")).inflate(
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.list, null);
-		// 262144 is FOCUS_AFTER_DESCENDANTS. The list takes focus only when no child in a row
-		// wants it.
-		listView.setDescendantFocusability(262144);
+		// The list takes focus only when no child in a row wants it.
+		listView.setDescendantFocusability(ListView.FOCUS_AFTER_DESCENDANTS);
 		listView.setDividerHeight(0);
 		super.addView(listView,
 				com.engine.layout.LayoutParamsFactory.positioned(5, 84,

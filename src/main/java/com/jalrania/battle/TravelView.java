@@ -55,7 +55,7 @@ public class TravelView extends RelativeLayout{
 		textTitle.setText("游历");
 		textTitle.setTextColor(Color.WHITE);
 		textTitle.setTextSize(Dimens.scale(36)/dm.scaledDensity);
-		super.addView(textTitle, LayoutParamsFactory.aligned(-1, 0, 5, 256));
+		super.addView(textTitle, LayoutParamsFactory.aligned(View.NO_ID, 0, 5, 256));
 
 		imgBack = new ImageDisplayView (context);
 		imgBack.setImg("back.png");
@@ -77,7 +77,7 @@ public class TravelView extends RelativeLayout{
 			l3T.setText(MAP_NAMES[level][0]);
 			l3T.setTextColor(Color.WHITE);
 			l3T.setTextSize(Dimens.scale(24)/dm.scaledDensity);
-			r.addView(l3T, LayoutParamsFactory.aligned(-1, 0, 12, 256));
+			r.addView(l3T, LayoutParamsFactory.aligned(View.NO_ID, 0, 12, 256));
 
 			// A back arrow only where an earlier page exists; a forward arrow only where a later
 			// one does.

@@ -30,7 +30,7 @@ class UnequipTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if(event.getAction() == 1) {
+        if(event.getAction() == MotionEvent.ACTION_UP) {
             Base activity = Base.getCurrent();
             this.panel.slotContainer.removeView(view);
             RelativeLayout slot = (RelativeLayout)view;

@@ -3,6 +3,7 @@ package com.jalrania.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public class BattleResultView extends RelativeLayout {
     	t1.setTextColor(Color.WHITE);
     	// setTextSize(float) takes sp, so the scaled pixel size is divided by scaledDensity.
     	t1.setTextSize(com.engine.util.Dimens.scale(32)/dm.scaledDensity);
-    	super.addView(t1, com.engine.layout.LayoutParamsFactory.aligned(LayoutParams.MATCH_PARENT, 0, 10, 256));    	
+    	super.addView(t1, com.engine.layout.LayoutParamsFactory.aligned(View.NO_ID, 0, 10, 256));    	
     	if (result == 1) {
     		t1.setText("胜利！");
     		// t1 is reused for the stone label. The title view keeps id 100.
