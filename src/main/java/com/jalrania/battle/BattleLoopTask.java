@@ -65,8 +65,8 @@ class BattleLoopTask implements Runnable {
                         } else {
                             // First pass: place enemy treasures on cells whose index matches an
                             // occupied player cell.
-                            ArrayList occupied = new ArrayList();
-                            ArrayList pool = this.battle.npc.getFabaoList();
+                            ArrayList<Integer> occupied = new ArrayList<Integer>();
+                            ArrayList<Fabao> pool = this.battle.npc.getFabaoList();
                             for (i = 0; i < this.battle.myCells.length; i++) {
                                 if (this.battle.myCells[i].getFabao() != null) {
                                     occupied.add(i);
@@ -74,13 +74,12 @@ class BattleLoopTask implements Runnable {
                             }
                             i = 0;
                             while (i < occupied.size() && i < this.battle.npc.getMaxFabaos() && !pool.isEmpty() && this.battle.enemyFabaoCount < this.battle.npc.getMaxFabaos()) {
-                                int intValue = ((Integer) occupied.get(i)).intValue();
+                                int intValue = occupied.get(i);
                                 if (this.battle.youCells[intValue].getFabao() == null) {
-                                    this.battle.youCells[intValue].setFabao((Fabao) pool.remove(0));
+                                    this.battle.youCells[intValue].setFabao(pool.remove(0));
                                     this.battle.youCells[intValue].postInvalidate();
                                     if (this.battle.youCells[intValue].getFabao().getSkill() == 13) {
-                                        BattleView battleView = this.battle;
-                                        battleView.attackBonus++;
+                                        this.battle.attackBonus++;
                                     }
                                     this.battle.enemyFabaoCount++;
                                     // Every placement adds a pending action, and this loop waits
@@ -96,11 +95,10 @@ class BattleLoopTask implements Runnable {
                             if (i > 0) {
                                 for (int slot = this.battle.youCells.length - 1; slot >= 0 && i > 0 && !pool.isEmpty() && this.battle.enemyFabaoCount < this.battle.npc.getMaxFabaos(); slot--) {
                                     if (this.battle.youCells[slot].getFabao() == null) {
-                                        this.battle.youCells[slot].setFabao((Fabao) pool.remove(0));
+                                        this.battle.youCells[slot].setFabao(pool.remove(0));
                                         this.battle.youCells[slot].postInvalidate();
                                         if (this.battle.youCells[slot].getFabao().getSkill() == 13) {
-                                            BattleView battleView = this.battle;
-                                            battleView.attackBonus++;
+                                            this.battle.attackBonus++;
                                         }
                                         this.battle.enemyFabaoCount++;
                                         this.battle.pendingActions++;
@@ -121,7 +119,7 @@ class BattleLoopTask implements Runnable {
                                     int power = this.battle.selectedSource.getFabao().getAttack() / 10;
                                     // Cost is power/10 plus half of that per special. Example:
                                     // power 250 and specialCount 2 give 25 + 12*2 = 49.
-                                    int cost = power + (((int) (((float) power) * 0.5f)) * this.battle.specialCount);
+                                    int cost = power + ((int) (power * 0.5f) * this.battle.specialCount);
                                     // When mana is short, the next cell is tried.
                                     if (this.battle.npc.getMana() >= cost) {
                                         this.battle.hintView.attachToView(this.battle.selectedSource, true);
@@ -161,7 +159,7 @@ class BattleLoopTask implements Runnable {
                                         this.battle.selectedSource.setAttacked(true);
                                         this.battle.pendingActions++;
                                         this.battle.npc.setMana(this.battle.npc.getMana() - cost);
-                                        this.battle.topBar.setPer(((float) this.battle.npc.getMana()) / ((float) this.battle.npc.getMaxMana()));
+                                        this.battle.topBar.setPer((float) this.battle.npc.getMana() / this.battle.npc.getMaxMana());
                                         attacked = true;
                                         break;
                                     }
@@ -172,7 +170,7 @@ class BattleLoopTask implements Runnable {
                             // With no attack, upkeep is 10 mana per enemy treasure on the board
                             // and per special. Example: 3 on the board and 1 special cost 40.
                             this.battle.npc.setMana((this.battle.npc.getMana() - (this.battle.enemyFabaoCount * 10)) - (this.battle.specialCount * 10));
-                            this.battle.topBar.setPer(((float) this.battle.npc.getMana()) / ((float) this.battle.npc.getMaxMana()));
+                            this.battle.topBar.setPer((float) this.battle.npc.getMana() / this.battle.npc.getMaxMana());
                             // Out of mana: every enemy treasure goes back to the npc's list, the
                             // count drops to match and result 1 is shown.
                             if (this.battle.npc.getMana() <= 0) {
@@ -180,8 +178,7 @@ class BattleLoopTask implements Runnable {
                                     if (this.battle.youCells[i].getFabao() != null) {
                                         this.battle.npc.getFabaoList().add(this.battle.youCells[i].getFabao());
                                         this.battle.youCells[i].setFabao(null);
-                                        BattleView battleView = this.battle;
-                                        battleView.enemyFabaoCount--;
+                                        this.battle.enemyFabaoCount--;
                                     }
                                 }
                                 Base.getCurrent().runOnUiThread(new BattleVictoryRunnable(this));
@@ -191,7 +188,7 @@ class BattleLoopTask implements Runnable {
                                 // idle turn. Reaching 0 hp shows result 1.
                                 if (this.battle.shieldValue > 0) {
                                     this.battle.npc.setHp(this.battle.npc.getHp() - this.battle.shieldValue);
-                                    this.battle.bottomBar.setPer(((float) this.battle.npc.getHp()) / ((float) this.battle.npc.getMaxHp()));
+                                    this.battle.bottomBar.setPer((float) this.battle.npc.getHp() / this.battle.npc.getMaxHp());
                                     if (this.battle.npc.getHp() <= 0) {
                                         Base.getCurrent().runOnUiThread(new BattleVictoryRunnable(this));
                                         return;

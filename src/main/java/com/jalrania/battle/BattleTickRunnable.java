@@ -16,8 +16,7 @@ class BattleTickRunnable implements Runnable {
             this.view.actionPhase = 0;
             this.view.resolveCombat();
         }
-        BattleView battleView = this.view;
-        battleView.pendingActions--;
+        this.view.pendingActions--;
         if (this.view.pendingActions <= 0) {
             if (this.view.turnState == 2) {
                 this.view.startAiThread();

@@ -817,8 +817,6 @@ public class BattleView extends RelativeLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent mouseEvent) {
-		boolean flag = true;
-
 		// Input waits for animations to finish and stops once the result is shown.
 		if ((pendingActions > 0) || fighting) {
 			return false;
@@ -828,16 +826,14 @@ public class BattleView extends RelativeLayout {
 				&& (turnState == 1)) {
 			int x = (int) mouseEvent.getX();
 			int y = (int) mouseEvent.getY();
-			BattleSlotView[] arrayOfPut;
 			int size;
 
 			if (state == 0) {
 				// Placing needs free capacity and positive mana.
 				if ((youFabaoCount < role.getMaxFabaos()) && (role.getMana() > 0)) {
-					arrayOfPut = myCells;
-					size = arrayOfPut.length;
+					size = myCells.length;
 					for (int i = 0; i < size; ++i) {
-						BattleSlotView cell = arrayOfPut[i];
+						BattleSlotView cell = myCells[i];
 						if (cell.contains(x, y) && (cell.getFabao() == null)) {
 							pendingCell = cell;
 							showTreasureChooser();
@@ -870,10 +866,9 @@ public class BattleView extends RelativeLayout {
 				}
 
 				if (selectedSource != null) {
-					arrayOfPut = youCells;
-					size = arrayOfPut.length;
+					size = youCells.length;
 					for (int i = 0; i < size; ++i) {
-						BattleSlotView cell = arrayOfPut[i];
+						BattleSlotView cell = youCells[i];
 						if (cell.contains(x, y) && (cell.getFabao() != null)) {
 							selectedTarget = cell;
 							attackFromSelection();
@@ -897,7 +892,7 @@ public class BattleView extends RelativeLayout {
 				onEndTurn();
 			}
 		}
-		return flag;
+		return true;
 	}
 
 	public void setState(int state) {

@@ -13,7 +13,6 @@ import com.jalrania.model.Fabao;
 import com.jalrania.view.FabaoInfoView;
 import com.engine.display.Screen;
 import com.engine.layout.LayoutParamsFactory;
-import com.engine.util.Dimens;
 
 import java.util.ArrayList;
 
@@ -27,7 +26,6 @@ public class FabaoListView extends RelativeLayout{
 	public FabaoListView(Context context,BattleView container) {
 		super(context);
 		super.setBackgroundColor(0xff010319);
-		context.getResources().getDisplayMetrics();
 		
 		final CultivationStats role = MainActivity.getInstance().getGame().getStats();
 		
@@ -50,7 +48,6 @@ public class FabaoListView extends RelativeLayout{
 		list.setDividerHeight(0);
 		super.addView(list,LayoutParamsFactory.positioned(5, t, Screen.width-10, h, false));
 		
-		Dimens.scale((Dimens.scaleY(54)-Dimens.scale(50))/2);//Top padding
 		
 		for(int i=0;i<cards.size();i++){
 			FabaoInfoView cv = new FabaoInfoView(context);

@@ -14,7 +14,7 @@ owner = listener;
 
 public boolean onTouch(View v, MotionEvent event) {
 // One page forward. The arrow is only added on pages before the last one.
-if (event.getAction() == MotionEvent.ACTION_UP){int ii = owner.pager.getCurrentItem() + 1;owner.pager.setCurrentItem(ii);}
+if (event.getAction() == MotionEvent.ACTION_UP){owner.pager.setCurrentItem(owner.pager.getCurrentItem() + 1);}
 return true;
 }
 }

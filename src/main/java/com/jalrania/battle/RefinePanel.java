@@ -54,7 +54,7 @@ public class RefinePanel extends RelativeLayout {
 		TextView title = new TextView(context);
 		title.setText("炼器");
 		title.setTextColor(0xffffffff);
-		title.setTextSize(com.engine.util.Dimens.scale((int) 36) / metrics.scaledDensity);
+		title.setTextSize(com.engine.util.Dimens.scale(36) / metrics.scaledDensity);
 		super.addView(title, com.engine.layout.LayoutParamsFactory.aligned(View.NO_ID, 0, 5, 256));
 		ImageDisplayView back = new ImageDisplayView(context);
 		back.setImg("back.png");
@@ -65,7 +65,7 @@ public class RefinePanel extends RelativeLayout {
 		// At construction the type is 0 and all percentages are 0.
 		titleText.setText(getLvName() + "  " + "初阶：" + (int) percentages[0] + "%" + "  " + "中阶：" + (int) percentages[1] + "%" + "  " + "顶阶：" + (int) percentages[2] + "%" + "  " + "极品：" + (int) percentages[3] + "%");
 		titleText.setTextColor(0xffffffff);
-		titleText.setTextSize(com.engine.util.Dimens.scale((int) 10) / metrics.scaledDensity);
+		titleText.setTextSize(com.engine.util.Dimens.scale(10) / metrics.scaledDensity);
 		super.addView(titleText, com.engine.layout.LayoutParamsFactory.positioned(5, 50, -1, -1, false));
 		super.addView(new LineDividerView(context), com.engine.layout.LayoutParamsFactory.positioned(5, 70, com.engine.display.Screen.width - 10, 2, false));
 		HorizontalScrollView scrollView = new HorizontalScrollView(context);
@@ -88,7 +88,6 @@ public class RefinePanel extends RelativeLayout {
 		listView.setDividerHeight(0);
 		super.addView(listView, com.engine.layout.LayoutParamsFactory.positioned(5, 144, com.engine.display.Screen.width - 10, listHeight, false));
 		ArrayList<View> views = new ArrayList<View>();
-		com.engine.util.Dimens.scale((com.engine.util.Dimens.scaleY(54) - com.engine.util.Dimens.scale(50)) / 2);
 		Iterator<Fabao> fabaoIterator = treasures.iterator();
 		while (fabaoIterator.hasNext()) {
 			Fabao fabao = fabaoIterator.next();
@@ -106,7 +105,7 @@ public class RefinePanel extends RelativeLayout {
 		int centerY = com.engine.display.Screen.height - 97;
 		TextLabelView refineButton = new TextLabelView(context);
 		refineButton.setText("合成");
-		refineButton.setSize(com.engine.util.Dimens.scale((int) 24));
+		refineButton.setSize(com.engine.util.Dimens.scale(24));
 		super.addView(refineButton, com.engine.layout.LayoutParamsFactory.positioned((com.engine.display.Screen.width - 132) / 2, centerY, 132, 42, true));
 		refineButton.setOnTouchListener(new PanelCloseTouchListener(this));
 	}
@@ -125,19 +124,14 @@ public class RefinePanel extends RelativeLayout {
 				return false;
 			}
 			int grade = fabao.getGrade();
-			float[] arrayOfFloats = this.percentages;
 			// Adds the grade's row. Two grade-0 treasures give 60, 0.25, 0.125 and 0.0625. The
 			// label truncates these to 60, 0, 0 and 0.
-			arrayOfFloats[0] += this.refineChances[grade][0];
-			arrayOfFloats = this.percentages;
-			arrayOfFloats[1] += this.refineChances[grade][1];
-			arrayOfFloats = this.percentages;
-			arrayOfFloats[2] += this.refineChances[grade][2];
-			arrayOfFloats = this.percentages;
-			arrayOfFloats[3] += this.refineChances[grade][3];
+			this.percentages[0] += refineChances[grade][0];
+			this.percentages[1] += refineChances[grade][1];
+			this.percentages[2] += refineChances[grade][2];
+			this.percentages[3] += refineChances[grade][3];
 			this.titleText.setText(getLvName() + "  " + "初阶：" + (int) this.percentages[0] + "%" + "  " + "中阶：" + (int) this.percentages[1] + "%" + "  " + "顶阶：" + (int) this.percentages[2] + "%" + "  " + "极品：" + (int) this.percentages[3] + "%");
 			this.titleText.invalidate();
-			CultivationStats pStats = MainActivity.getInstance().getGame().getStats();
 			Base act = Base.getCurrent();
 			FabaoSlotView fabaoSlot = new FabaoSlotView(act);
 			fabaoSlot.setTag("fabao");
@@ -245,8 +239,7 @@ public class RefinePanel extends RelativeLayout {
 	public void collectFabaos() {
 		CultivationStats cultStats = MainActivity.getInstance().getGame().getStats();
 		int count = slotContainer.getChildCount();
-		int i = 0;
-		for (; i < count; i++) {
+		for (int i = 0; i < count; i++) {
 			RelativeLayout rl = (RelativeLayout) slotContainer.getChildAt(i);
 			FabaoSlotView v = (FabaoSlotView) rl.findViewWithTag("fabao");
 			cultStats.getFabaoList().add(v.getFabao());

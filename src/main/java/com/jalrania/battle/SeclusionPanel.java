@@ -49,7 +49,7 @@ public class SeclusionPanel extends RelativeLayout {
 		TextView title = new TextView(context);
 		title.setText("闭关");
 		title.setTextColor(0xffffffff);
-		title.setTextSize(com.engine.util.Dimens.scale((int) 36) / metrics.scaledDensity);
+		title.setTextSize(com.engine.util.Dimens.scale(36) / metrics.scaledDensity);
 		super.addView(
 				title,
 				com.engine.layout.LayoutParamsFactory.aligned(View.NO_ID, 0, 5,
@@ -63,7 +63,7 @@ public class SeclusionPanel extends RelativeLayout {
 		backButton.setOnTouchListener(new ClosePanelTouchListener(this));
 		timeText = new TextView(context);
 		timeText.setTextColor(0xffffffff);
-		timeText.setTextSize(com.engine.util.Dimens.scale((int) 18) / metrics.scaledDensity);
+		timeText.setTextSize(com.engine.util.Dimens.scale(18) / metrics.scaledDensity);
 		super.addView(timeText, com.engine.layout.LayoutParamsFactory.positioned(5, 50, -1, -1, false));
 		updateTimeText();
 

@@ -38,7 +38,7 @@ public class StorageBagPanel extends RelativeLayout {
 		TextView title = new TextView(context);
 		title.setText("储物袋");
 		title.setTextColor(0xffffffff);
-		title.setTextSize(com.engine.util.Dimens.scale((int) 36) / metrics.scaledDensity);
+		title.setTextSize(com.engine.util.Dimens.scale(36) / metrics.scaledDensity);
 		super.addView(
 				title,
 				com.engine.layout.LayoutParamsFactory.aligned(View.NO_ID, 0, 5,
@@ -54,7 +54,7 @@ public class StorageBagPanel extends RelativeLayout {
 		spiritStoneText = new TextView(context);
 		spiritStoneText.setText("灵石：" + pStats.getSpiritStones());
 		spiritStoneText.setTextColor(0xffffffff);
-		spiritStoneText.setTextSize(com.engine.util.Dimens.scale((int) 18)
+		spiritStoneText.setTextSize(com.engine.util.Dimens.scale(18)
 				/ metrics.scaledDensity);
 		super.addView(spiritStoneText,
 				com.engine.layout.LayoutParamsFactory.positioned(5, 50, -1, -1, false));
@@ -102,7 +102,7 @@ public class StorageBagPanel extends RelativeLayout {
 			TextLabelView sellButton = new TextLabelView(context);
 			sellButton.setText("出售");
 			sellButton
-					.setSize(com.engine.util.Dimens.scale((int) 24));
+					.setSize(com.engine.util.Dimens.scale(24));
 			entryLayout.addView(
 					sellButton,
 					com.engine.layout.LayoutParamsFactory.positioned(

@@ -67,7 +67,7 @@ public class SwordFlyView extends View {
     	transform = new Matrix();
 	    // Scales by screen width over 320 on both axes, so a 640-wide screen draws the bitmap at
 	    // 2x.
-	    transform.postScale((float)com.engine.util.Dimens.getScreenWidth()/320f, (float)com.engine.util.Dimens.getScreenWidth()/320f);
+	    transform.postScale((float)com.engine.util.Dimens.getScreenWidth()/com.engine.display.Screen.width, (float)com.engine.util.Dimens.getScreenWidth()/com.engine.display.Screen.width);
 	    if (rotate) {
 	    	// preRotate turns the bitmap 180 degrees about its origin before scaling. The
 	    	// scaleWidth(48) translate then shifts it back by that amount on both axes.
