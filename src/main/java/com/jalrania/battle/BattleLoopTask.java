@@ -44,10 +44,10 @@ class BattleLoopTask implements Runnable {
                     // No enemy treasure on the board or in hand gives result 1. The same check for
                     // the player gives result 2.
                     if (this.battle.enemyFabaoCount <= 0 && this.battle.npc.getFabaoList().size() == 0) {
-                        Base.getCurrent().runOnUiThread(new BattleDefeatRunnable(this));
+                        Base.getCurrent().runOnUiThread(new EnemyDefeatedRunnable(this));
                         return;
                     } else if (this.battle.youFabaoCount <= 0 && this.battle.role.getFabaoList().size() == 0) {
-                        Base.getCurrent().runOnUiThread(new BattleRetreatRunnable(this));
+                        Base.getCurrent().runOnUiThread(new RoleDefeatedRunnable(this));
                         return;
                     } else if (this.battle.state == 0) {
                         // Placement ends when the enemy board is full, mana is gone or no

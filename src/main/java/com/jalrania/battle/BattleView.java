@@ -232,7 +232,7 @@ public class BattleView extends RelativeLayout {
 
 		dialog = new AlertDialog.Builder(Base.getCurrent()).setView(resultView)
 				.setTitle("战斗结果")
-				.setPositiveButton("确定", new RetreatDialogListener(this))
+				.setPositiveButton("确定", new ResultDialogListener(this))
 				.setOnKeyListener(new BlockingKeyListener(this)).create();
 
 		dialog.show();

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * List of the role's treasures. Tapping a row places that treasure in the given battle.
  */
 public class FabaoListView extends RelativeLayout{
-	private ViewListAdapter2 adapter;
+	private RowListAdapter adapter;
 	private ListView list;
 	
 	public FabaoListView(Context context,BattleView container) {
@@ -60,7 +60,7 @@ public class FabaoListView extends RelativeLayout{
 			
 			btnv.add(rl);
 		}
-		adapter = new ViewListAdapter2(btnv);
+		adapter = new RowListAdapter(btnv);
 		list.setAdapter(adapter);
 		
 		list.setOnItemClickListener(new FabaoItemClickListener(this,container));

@@ -45,9 +45,7 @@ public class MainMenuLayout extends RelativeLayout {
         CircleIconView travelIcon = new CircleIconView(context);
         travelIcon.setIcon("youli.png");
         this.addView(travelIcon, LayoutParamsFactory.positioned(200, 127, 96, 96, true));
-        // SkillTouchListener opens the travel screen and AlchemyTouchListener the forge screen;
-        // their names don't match these icons.
-        travelIcon.setOnTouchListener(new SkillTouchListener(this));
+        travelIcon.setOnTouchListener(new TravelTouchListener(this));
         CircleIconView bagIcon = new CircleIconView(context);
         bagIcon.setIcon("chuwudai.png");
         this.addView(bagIcon, LayoutParamsFactory.positioned(16, 250, 96, 96, true));
@@ -55,7 +53,7 @@ public class MainMenuLayout extends RelativeLayout {
         CircleIconView forgeIcon = new CircleIconView(context);
         forgeIcon.setIcon("duanzhao.png");
         this.addView(forgeIcon, LayoutParamsFactory.positioned(200, 250, 96, 96, true));
-        forgeIcon.setOnTouchListener(new AlchemyTouchListener(this));
+        forgeIcon.setOnTouchListener(new ForgeTouchListener(this));
         CircleIconView retreatIcon = new CircleIconView(context);
         retreatIcon.setIcon("biguan.png");
         this.addView(retreatIcon, LayoutParamsFactory.positioned(109, 186, 96, 96, true));

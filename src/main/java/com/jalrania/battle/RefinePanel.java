@@ -45,7 +45,7 @@ public class RefinePanel extends RelativeLayout {
 	LinearLayout slotContainer;
 	int listTop;
 	ListView listView;
-	ViewListAdapter2 adapter;
+	RowListAdapter adapter;
 
 	public RefinePanel(Context context) {
 		super(context);
@@ -98,7 +98,7 @@ public class RefinePanel extends RelativeLayout {
 			rowLayout.addView(fabaoView, com.engine.layout.LayoutParamsFactory.positioned(0, 0, com.engine.display.Screen.width - 10, 54, false));
 			views.add(rowLayout);
 		}
-		this.adapter = new ViewListAdapter2(views);
+		this.adapter = new RowListAdapter(views);
 		this.listView.setAdapter(this.adapter);
 		listView.setOnItemClickListener(new SlotItemClickListener(this));
 		// The button's top sits 97 above the bottom edge, inside the 102 the list leaves free.
@@ -107,7 +107,7 @@ public class RefinePanel extends RelativeLayout {
 		refineButton.setText("合成");
 		refineButton.setSize(com.engine.util.Dimens.scale(24));
 		super.addView(refineButton, com.engine.layout.LayoutParamsFactory.positioned((com.engine.display.Screen.width - 132) / 2, centerY, 132, 42, true));
-		refineButton.setOnTouchListener(new PanelCloseTouchListener(this));
+		refineButton.setOnTouchListener(new RefineTouchListener(this));
 	}
 
 	/**

@@ -166,7 +166,7 @@ public class RetreatView extends RelativeLayout{
 		mode1.setText("神识");
 		mode1.setSize(18);
 		super.addView(mode1,LayoutParamsFactory.positioned(5+modeW,50+26+8+32+5+32+5,modeW,32,true));
-		mode1.setOnTouchListener(new CheckTouchListener(this));
+		mode1.setOnTouchListener(new SpiritSenseModeListener(this));
 
 		RadioOption mode2 = new RadioOption(context);
 		modeGroup.add(mode2);

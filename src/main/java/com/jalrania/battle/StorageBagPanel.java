@@ -27,7 +27,7 @@ import java.util.Iterator;
 public class StorageBagPanel extends RelativeLayout {
 	TextView spiritStoneText;
 	int listTop;
-	ViewListAdapter2 adapter;
+	RowListAdapter adapter;
 	ListView listView;
 
 	public StorageBagPanel(Context context) {
@@ -112,7 +112,7 @@ public class StorageBagPanel extends RelativeLayout {
 			bindSellListener(sellButton, entryLayout);
 			views.add(entryLayout);
 		}
-		this.adapter = new ViewListAdapter2(views);
+		this.adapter = new RowListAdapter(views);
 		this.listView.setAdapter(this.adapter);
 	}
 

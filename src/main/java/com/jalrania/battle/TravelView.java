@@ -60,7 +60,7 @@ public class TravelView extends RelativeLayout{
 		imgBack = new ImageDisplayView (context);
 		imgBack.setImg("back.png");
 		super.addView(imgBack, LayoutParamsFactory.positioned(Screen.width-48, 0, 48, 46, true));
-		imgBack.setOnTouchListener(new ReturnTouchListener2(this));
+		imgBack.setOnTouchListener(new TravelReturnTouchListener(this));
 
 		pager = new ViewPager(context);
 		pager.setId(19000);
@@ -117,7 +117,7 @@ public class TravelView extends RelativeLayout{
 			}
 
 
-			list.setAdapter(new ViewListAdapter2(gvs));
+			list.setAdapter(new RowListAdapter(gvs));
 
 
 

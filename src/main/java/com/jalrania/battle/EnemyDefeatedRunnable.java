@@ -1,9 +1,9 @@
 package com.jalrania.battle;
 
-class BattleDefeatRunnable implements Runnable {
+class EnemyDefeatedRunnable implements Runnable {
     final BattleLoopTask task;
 
-    BattleDefeatRunnable(BattleLoopTask battleLoopTask) {
+    EnemyDefeatedRunnable(BattleLoopTask battleLoopTask) {
         this.task = battleLoopTask;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.jalrania.MainActivity;
 
-class SkillTouchListener implements View.OnTouchListener {
+class TravelTouchListener implements View.OnTouchListener {
 
     final MainMenuLayout menu;
 
-    SkillTouchListener(MainMenuLayout menu) {
+    TravelTouchListener(MainMenuLayout menu) {
         super();
         this.menu = menu;
     }

@@ -8,10 +8,10 @@ import com.jalrania.view.RadioOption;
 /**
  * Selects the 神识 option as mode 1, which startRetreat saves as "type".
  */
-class CheckTouchListener implements View.OnTouchListener {
+class SpiritSenseModeListener implements View.OnTouchListener {
 	final RetreatView container;
 
-	CheckTouchListener(RetreatView retreatView) {
+	SpiritSenseModeListener(RetreatView retreatView) {
 		container = retreatView;
 	}
 

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.jalrania.MainActivity;
 
-class RetreatDialogListener implements DialogInterface.OnClickListener {
+class ResultDialogListener implements DialogInterface.OnClickListener {
 
 final BattleView owner;
 
 
-RetreatDialogListener(BattleView bv) {
+ResultDialogListener(BattleView bv) {
 owner = bv;
 }
 

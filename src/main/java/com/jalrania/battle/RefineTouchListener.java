@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Runs the panel's refine step when the finger lifts.
  */
-class PanelCloseTouchListener implements View.OnTouchListener {
+class RefineTouchListener implements View.OnTouchListener {
 
     final RefinePanel panel;
 
-    PanelCloseTouchListener(RefinePanel panel) {
+    RefineTouchListener(RefinePanel panel) {
         super();
         this.panel = panel;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.jalrania.MainActivity;
 
-class ReturnTouchListener2 implements View.OnTouchListener {
+class TravelReturnTouchListener implements View.OnTouchListener {
 final TravelView owner;
 
 
-ReturnTouchListener2(TravelView listener) {
+TravelReturnTouchListener(TravelView listener) {
 owner = listener;
 
 }

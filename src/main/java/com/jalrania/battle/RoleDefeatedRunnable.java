@@ -1,9 +1,9 @@
 package com.jalrania.battle;
 
-class BattleRetreatRunnable implements Runnable {
+class RoleDefeatedRunnable implements Runnable {
     final BattleLoopTask task;
 
-    BattleRetreatRunnable(BattleLoopTask battleLoopTask) {
+    RoleDefeatedRunnable(BattleLoopTask battleLoopTask) {
         this.task = battleLoopTask;
     }
 

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 /**
  * List adapter over prebuilt row views. Each row is its own item, so rows are never recycled.
  */
-public class ViewListAdapter2 extends BaseAdapter {
+public class RowListAdapter extends BaseAdapter {
 	private ArrayList<View> views;
 
-	public ViewListAdapter2(ArrayList<View> views) {
+	public RowListAdapter(ArrayList<View> views) {
 		this.views = views;
 	}
 

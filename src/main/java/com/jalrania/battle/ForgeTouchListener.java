@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.jalrania.MainActivity;
 
-class AlchemyTouchListener implements View.OnTouchListener {
+class ForgeTouchListener implements View.OnTouchListener {
 
     final MainMenuLayout menu;
 
-    AlchemyTouchListener(MainMenuLayout menu) {
+    ForgeTouchListener(MainMenuLayout menu) {
         super();
         this.menu = menu;
     }
