@@ -24,8 +24,8 @@ class BattleLoopTask implements Runnable {
             Thread.sleep(2000);
         } catch (Exception ignored) {
         }
-        // Stops once the view is hidden or fighting is set. aiThread is cleared on exit.
-        while (this.battle.isShown() && !this.battle.fighting) {
+        // Stops once the view is hidden or battleOver is set. aiThread is cleared on exit.
+        while (this.battle.isShown() && !this.battle.battleOver) {
             // Five idle turns end the battle with result 3.
             if (this.battle.idleTurns >= 5) {
                 Base.getCurrent().runOnUiThread(new BattleEndRunnable(this));
@@ -46,7 +46,7 @@ class BattleLoopTask implements Runnable {
                     if (this.battle.enemyFabaoCount <= 0 && this.battle.npc.getFabaoList().size() == 0) {
                         Base.getCurrent().runOnUiThread(new EnemyDefeatedRunnable(this));
                         return;
-                    } else if (this.battle.youFabaoCount <= 0 && this.battle.role.getFabaoList().size() == 0) {
+                    } else if (this.battle.myFabaoCount <= 0 && this.battle.role.getFabaoList().size() == 0) {
                         Base.getCurrent().runOnUiThread(new RoleDefeatedRunnable(this));
                         return;
                     } else if (this.battle.state == 0) {
@@ -74,11 +74,11 @@ class BattleLoopTask implements Runnable {
                             }
                             i = 0;
                             while (i < occupied.size() && i < this.battle.npc.getMaxFabaos() && !pool.isEmpty() && this.battle.enemyFabaoCount < this.battle.npc.getMaxFabaos()) {
-                                int intValue = occupied.get(i);
-                                if (this.battle.youCells[intValue].getFabao() == null) {
-                                    this.battle.youCells[intValue].setFabao(pool.remove(0));
-                                    this.battle.youCells[intValue].postInvalidate();
-                                    if (this.battle.youCells[intValue].getFabao().getSkill() == 13) {
+                                int slot = occupied.get(i);
+                                if (this.battle.youCells[slot].getFabao() == null) {
+                                    this.battle.youCells[slot].setFabao(pool.remove(0));
+                                    this.battle.youCells[slot].postInvalidate();
+                                    if (this.battle.youCells[slot].getFabao().getSkill() == 13) {
                                         this.battle.attackBonus++;
                                     }
                                     this.battle.enemyFabaoCount++;

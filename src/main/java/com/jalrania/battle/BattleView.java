@@ -30,7 +30,7 @@ import com.engine.util.Storage;
 public class BattleView extends RelativeLayout {
 
 	Bar topBar, bottomBar;
-	private Bar enemyHpBar, myHpBar;
+	private Bar myHpBar, myManaBar;
 	private TextLabelView youHint, endTurnButton;
 	TextLabelView enemyHint;
 	private TextView statusText;
@@ -47,10 +47,10 @@ public class BattleView extends RelativeLayout {
 	BattleSlotView[] myCells = new BattleSlotView[15];
 
 	/**
-	 * youFabaoCount counts the player's fabao on the board and enemyFabaoCount the enemy's; each
+	 * myFabaoCount counts the player's fabao on the board and enemyFabaoCount the enemy's; each
 	 * kill or capture must decrement the owner's count.
 	 */
-	int youFabaoCount, enemyFabaoCount;
+	int myFabaoCount, enemyFabaoCount;
 	/**
 	 * attackBonus counts the enemy's skill-13 fabao on the board and specialCount the player's.
 	 */
@@ -88,7 +88,7 @@ public class BattleView extends RelativeLayout {
 	/**
 	 * Once set by showResult, all further touches are ignored.
 	 */
-	boolean fighting;
+	boolean battleOver;
 
 	public BattleView(Context context, int enemyRank) {
 		super(context);
@@ -135,15 +135,15 @@ public class BattleView extends RelativeLayout {
 		int top = VERTICALSPACE + 220 + 2 * (50 + HORIZONTALSPACE)
 				+ Dimens.toDesign(Dimens.scale(50));
 
-		enemyHpBar = new Bar(context);
-		enemyHpBar.setPer(1);
-		enemyHpBar.setColor(0xFFEC6941);
-		super.addView(enemyHpBar, LayoutParamsFactory.positioned(0, top, Screen.width, 2, false));
-
 		myHpBar = new Bar(context);
 		myHpBar.setPer(1);
-		myHpBar.setColor(0xFF32669B);
-		super.addView(myHpBar, LayoutParamsFactory.positioned(0, top + 4, Screen.width, 2, false));
+		myHpBar.setColor(0xFFEC6941);
+		super.addView(myHpBar, LayoutParamsFactory.positioned(0, top, Screen.width, 2, false));
+
+		myManaBar = new Bar(context);
+		myManaBar.setPer(1);
+		myManaBar.setColor(0xFF32669B);
+		super.addView(myManaBar, LayoutParamsFactory.positioned(0, top + 4, Screen.width, 2, false));
 
 		youHint = new TextLabelView(context);
 		youHint.setVisibility(View.INVISIBLE);
@@ -199,7 +199,7 @@ public class BattleView extends RelativeLayout {
 	 */
 	void showResult(int type) {
 
-		fighting = true;
+		battleOver = true;
 		// Fabao still on the player's board go back to the role's list.
 		for (int i = 0; i < myCells.length; ++i) {
 			BattleSlotView cell = myCells[i];
@@ -273,8 +273,8 @@ public class BattleView extends RelativeLayout {
 			}
 
 			// upkeep for every placed fabao plus the enemy's skill-13 fabao
-			role.setMana(role.getMana() - this.youFabaoCount * 10 - this.attackBonus * 10);
-			myHpBar.setPer((float) role.getMana() / role.getMaxMana());
+			role.setMana(role.getMana() - this.myFabaoCount * 10 - this.attackBonus * 10);
+			myManaBar.setPer((float) role.getMana() / role.getMaxMana());
 			if (role.getMana() <= 0) {
 				// Slots are emptied before showResult, which would otherwise add the same fabao to
 				// the list a second time.
@@ -283,7 +283,7 @@ public class BattleView extends RelativeLayout {
 					if (cell.getFabao() != null) {
 						role.getFabaoList().add(cell.getFabao());
 						cell.setFabao(null);
-						--youFabaoCount;
+						--myFabaoCount;
 					}
 				}
 				showResult(2);
@@ -293,8 +293,7 @@ public class BattleView extends RelativeLayout {
 			if (enemyShieldValue > 0) {
 				role.setHp(role.getHp() - enemyShieldValue);
 
-				// enemyHpBar shows the role's HP ratio.
-				enemyHpBar.setPer((float) role.getHp() / role.getMaxHp());
+				myHpBar.setPer((float) role.getHp() / role.getMaxHp());
 				if (role.getHp() <= 0) {
 					showResult(2);
 					return;
@@ -350,24 +349,24 @@ public class BattleView extends RelativeLayout {
 		resetCellStates();
 
 		if (selectedTarget == null) {
-			int[] ints = new int[2];
-			youHint.getLocationOnScreen(ints);
+			int[] loc = new int[2];
+			youHint.getLocationOnScreen(loc);
 			// Without a target cell, aims at the middle of the top strip, the enemy itself.
-			hintView.setTarget(ints[0] + Dimens.getScreenWidth() / 2, ints[1]);
+			hintView.setTarget(loc[0] + Dimens.getScreenWidth() / 2, loc[1]);
 		} else {
-			int[] ints = new int[2];
-			selectedTarget.getLocationOnScreen(ints);
-			hintView.setTarget(ints[0], ints[1]);
+			int[] loc = new int[2];
+			selectedTarget.getLocationOnScreen(loc);
+			hintView.setTarget(loc[0], loc[1]);
 		}
 		selectedSource.setAttacked(true);
 		pendingActions += 1;
 
 		// Attack 85 costs 8 mana; with attackBonus 2 it costs 8 + 2 * 4 = 16.
-		int baseDamage = selectedSource.getFabao().getAttack() / 10;
-		baseDamage += this.attackBonus * (int) (0.5f * baseDamage);
+		int cost = selectedSource.getFabao().getAttack() / 10;
+		cost += this.attackBonus * (int) (0.5f * cost);
 
-		role.setMana(role.getMana() - baseDamage);
-		myHpBar.setPer((float) role.getMana() / role.getMaxMana());
+		role.setMana(role.getMana() - cost);
+		myManaBar.setPer((float) role.getMana() / role.getMaxMana());
 	}
 
 	/**
@@ -449,7 +448,7 @@ public class BattleView extends RelativeLayout {
 	 */
 	final void refreshPhase() {
 		turnState = 1;
-		if (youFabaoCount >= role.getMaxFabaos()) {
+		if (myFabaoCount >= role.getMaxFabaos()) {
 			for (int i = 0; i < myCells.length; ++i) {
 				BattleSlotView cell = myCells[i];
 				if (cell.getFabao() != null) {
@@ -491,7 +490,7 @@ public class BattleView extends RelativeLayout {
 		}
 
 		pendingActions += 1;
-		youFabaoCount += 1;
+		myFabaoCount += 1;
 		this.pendingCell.setFabao(fabao);
 		// A placed fabao leaves the role's list, so it is never in both places.
 		role.getFabaoList().remove(fabao);
@@ -506,7 +505,7 @@ public class BattleView extends RelativeLayout {
 		dialog.dismiss();
 		dialog = null;
 		// While the board has room the player may keep placing.
-		if (youFabaoCount < role.getMaxFabaos()) {
+		if (myFabaoCount < role.getMaxFabaos()) {
 			return;
 		}
 
@@ -547,21 +546,21 @@ public class BattleView extends RelativeLayout {
 	 * against selectedTarget.
 	 */
 	protected void resolveCombat() {
-		int x;
+		int attack;
 
 		if (selectedSource != null) {
-			x = selectedSource.getFabao().getAttack();
+			attack = selectedSource.getFabao().getAttack();
 
 			if (selectedTarget == null) {
 				if (selectedSource.getWhoes() == 1) {
 					if (selectedSource.getFabao().getSkill() == 14) {
 						// A skill-14 direct hit also leaves a random shield value in 0..attack-1.
-						shieldValue = RandomUtil.nextInt(x);
+						shieldValue = RandomUtil.nextInt(attack);
 						bottomBar.setColor(0xFF00FF00);
 						bottomBar.invalidate();
 					}
 
-					npc.setHp(npc.getHp() - x);
+					npc.setHp(npc.getHp() - attack);
 					bottomBar.setPer((float) npc.getHp() / npc.getMaxHp());
 					bottomBar.invalidate();
 					if (npc.getHp() <= 0) {
@@ -569,14 +568,14 @@ public class BattleView extends RelativeLayout {
 					}
 				} else if (selectedSource.getWhoes() == 2) {
 					if (selectedSource.getFabao().getSkill() == 14) {
-						enemyShieldValue = RandomUtil.nextInt(x);
-						enemyHpBar.setColor(0xFF00FF00);
-						enemyHpBar.invalidate();
+						enemyShieldValue = RandomUtil.nextInt(attack);
+						myHpBar.setColor(0xFF00FF00);
+						myHpBar.invalidate();
 					}
 
-					role.setHp(role.getHp() - x);
-					enemyHpBar.setPer((float) role.getHp() / role.getMaxHp());
-					enemyHpBar.invalidate();
+					role.setHp(role.getHp() - attack);
+					myHpBar.setPer((float) role.getHp() / role.getMaxHp());
+					myHpBar.invalidate();
 					if (role.getHp() <= 0) {
 						showResult(2);
 					}
@@ -584,34 +583,34 @@ public class BattleView extends RelativeLayout {
 				attackPhase = false;
 				idleTurns = 0;
 			} else {
-				int y = selectedTarget.getFabao().getDefense();
-				int act = selectedSource.getFabao().getSkill();
+				int defense = selectedTarget.getFabao().getDefense();
+				int skill = selectedSource.getFabao().getSkill();
 				boolean dodge = false;
 
 				// Attack 100 against defense 90 becomes 100 - 18 = 82.
-				if (act == 5) {
+				if (skill == 5) {
 					dodge = false;
-					x -= (int) (0.2f * y);
-				} else if (act == 8) {
+					attack -= (int) (0.2f * defense);
+				} else if (skill == 8) {
 					// 80..99 is a 20% dodge.
 					dodge = RandomUtil.nextInt(100) >= 80;
-				} else if (act == 9 || act == 10 || act == 11) {
+				} else if (skill == 9 || skill == 10 || skill == 11) {
 					dodge = false;
 					// Attack 40 gains 0..19.
-					x += RandomUtil.nextInt((int) (x * 0.5F));
+					attack += RandomUtil.nextInt((int) (attack * 0.5F));
 				}
 
 				// a dodged attack has no effect at all
 				if (!dodge) {
 					// Equal attack and defense does not destroy the target.
-					if (x > y) {
+					if (attack > defense) {
 						if (selectedTarget.getWhoes() == 2) {
 							enemyFabaoCount -= 1;
 							if (selectedTarget.getFabao().getSkill() == 13) {
 								attackBonus -= 1;
 							}
 						} else if (selectedTarget.getWhoes() == 1) {
-							youFabaoCount -= 1;
+							myFabaoCount -= 1;
 							if (selectedTarget.getFabao().getSkill() == 13) {
 								specialCount -= 1;
 							}
@@ -635,7 +634,7 @@ public class BattleView extends RelativeLayout {
 						selectedTarget.invalidate();
 						attackPhase = false;
 						idleTurns = 0;
-					} else if (act == 3) {
+					} else if (skill == 3) {
 						// capture the target fabao for the attacker's owner
 						if (selectedSource.getWhoes() == 1) {
 							// The taken fabao goes to the target side's own list: npc for an enemy
@@ -648,7 +647,7 @@ public class BattleView extends RelativeLayout {
 							selectedTarget.setFabao(null);
 							selectedTarget.invalidate();
 						} else {
-							youFabaoCount -= 1;
+							myFabaoCount -= 1;
 							if (selectedTarget.getFabao().getSkill() == 13) {
 								specialCount -= 1;
 							}
@@ -659,17 +658,17 @@ public class BattleView extends RelativeLayout {
 						}
 						attackPhase = false;
 						idleTurns = 0;
-					} else if (act == 4) {
+					} else if (skill == 4) {
 						selectedTarget.flashHighlight();
 						// Compares with the attacker's own defense.
-						if (x > selectedSource.getFabao().getDefense()) {
+						if (attack > selectedSource.getFabao().getDefense()) {
 							if (selectedTarget.getWhoes() == 2) {
 								enemyFabaoCount -= 1;
 								if (selectedTarget.getFabao().getSkill() == 13) {
 									attackBonus -= 1;
 								}
 							} else if (selectedTarget.getWhoes() == 1) {
-								youFabaoCount -= 1;
+								myFabaoCount -= 1;
 								if (selectedTarget.getFabao().getSkill() == 13) {
 									specialCount -= 1;
 								}
@@ -690,7 +689,7 @@ public class BattleView extends RelativeLayout {
 							attackPhase = false;
 							idleTurns = 0;
 						}
-					} else if (act == 6) {
+					} else if (skill == 6) {
 						// trap the target unless this source already holds a live one
 						if (!selectedTarget.isTrapped()) {
 							BattleSlotView cell = selectedSource.getKunDst();
@@ -704,7 +703,7 @@ public class BattleView extends RelativeLayout {
 								selectedSource.setKunDst(selectedTarget);
 							}
 						}
-					} else if (act == 7) {
+					} else if (skill == 7) {
 						Fabao fabao = selectedTarget.getFabao();
 						int prob = RandomUtil.nextInt(100);
 						// 10% chance; the fabao goes to the attacker's side.
@@ -715,7 +714,7 @@ public class BattleView extends RelativeLayout {
 									attackBonus -= 1;
 								}
 							} else if (selectedTarget.getWhoes() == 1) {
-								youFabaoCount -= 1;
+								myFabaoCount -= 1;
 								if (selectedTarget.getFabao().getSkill() == 13) {
 									specialCount -= 1;
 								}
@@ -744,7 +743,7 @@ public class BattleView extends RelativeLayout {
 							attackPhase = false;
 							idleTurns = 0;
 						}
-					} else if (act == 12) {
+					} else if (skill == 12) {
 						int prob = RandomUtil.nextInt(100);
 						// A 10% kill that leaves attackPhase and idleTurns unchanged.
 						if (prob >= 90) {
@@ -754,7 +753,7 @@ public class BattleView extends RelativeLayout {
 									attackBonus -= 1;
 								}
 							} else if (selectedTarget.getWhoes() == 1) {
-								youFabaoCount -= 1;
+								myFabaoCount -= 1;
 								if (selectedTarget.getFabao().getSkill() == 13) {
 									specialCount -= 1;
 								}
@@ -816,21 +815,21 @@ public class BattleView extends RelativeLayout {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent mouseEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		// Input waits for animations to finish and stops once the result is shown.
-		if ((pendingActions > 0) || fighting) {
+		if ((pendingActions > 0) || battleOver) {
 			return false;
 		}
 
-		if ((mouseEvent.getAction() == MotionEvent.ACTION_UP)
+		if ((event.getAction() == MotionEvent.ACTION_UP)
 				&& (turnState == 1)) {
-			int x = (int) mouseEvent.getX();
-			int y = (int) mouseEvent.getY();
+			int x = (int) event.getX();
+			int y = (int) event.getY();
 			int size;
 
 			if (state == 0) {
 				// Placing needs free capacity and positive mana.
-				if ((youFabaoCount < role.getMaxFabaos()) && (role.getMana() > 0)) {
+				if ((myFabaoCount < role.getMaxFabaos()) && (role.getMana() > 0)) {
 					size = myCells.length;
 					for (int i = 0; i < size; ++i) {
 						BattleSlotView cell = myCells[i];

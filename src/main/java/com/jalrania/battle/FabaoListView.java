@@ -33,15 +33,15 @@ public class FabaoListView extends RelativeLayout{
 		int b=50;
 		
 		// Rows are 54 high. The list shrinks to its rows and is capped to fit above the 50 bottom
-		// margin. Example: height 480 gives cp 7, so 3 treasures take 162. No treasures gives
+		// margin. Example: height 480 gives maxRows 7, so 3 treasures take 162. No treasures gives
 		// height 0.
-		int cp = ((Screen.height-t-b)/54);
+		int maxRows = ((Screen.height-t-b)/54);
 		ArrayList<Fabao> cards = role.getFabaoList();
 		int s = cards.size();
 		
-		ArrayList<View> btnv = new ArrayList<View>();
+		ArrayList<View> rows = new ArrayList<View>();
 		
-		int h = (s>=cp)?cp*54:s*54;
+		int h = (s>=maxRows)?maxRows*54:s*54;
 		
 		list = (ListView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list,null);
 		list.setDescendantFocusability(ListView.FOCUS_AFTER_DESCENDANTS);
@@ -58,9 +58,9 @@ public class FabaoListView extends RelativeLayout{
 			RelativeLayout rl = new RelativeLayout(context);
 			rl.addView(cv, LayoutParamsFactory.positioned(0, 0, Screen.width-10, 54, false));
 			
-			btnv.add(rl);
+			rows.add(rl);
 		}
-		adapter = new RowListAdapter(btnv);
+		adapter = new RowListAdapter(rows);
 		list.setAdapter(adapter);
 		
 		list.setOnItemClickListener(new FabaoItemClickListener(this,container));

@@ -63,7 +63,7 @@ public class RefinePanel extends RelativeLayout {
 		CultivationStats pStats = MainActivity.getInstance().getGame().getStats();
 		titleText = new TextView(context);
 		// At construction the type is 0 and all percentages are 0.
-		titleText.setText(getLvName() + "  " + "初阶：" + (int) percentages[0] + "%" + "  " + "中阶：" + (int) percentages[1] + "%" + "  " + "顶阶：" + (int) percentages[2] + "%" + "  " + "极品：" + (int) percentages[3] + "%");
+		titleText.setText(getTypeName() + "  " + "初阶：" + (int) percentages[0] + "%" + "  " + "中阶：" + (int) percentages[1] + "%" + "  " + "顶阶：" + (int) percentages[2] + "%" + "  " + "极品：" + (int) percentages[3] + "%");
 		titleText.setTextColor(0xffffffff);
 		titleText.setTextSize(com.engine.util.Dimens.scale(10) / metrics.scaledDensity);
 		super.addView(titleText, com.engine.layout.LayoutParamsFactory.positioned(5, 50, -1, -1, false));
@@ -102,11 +102,11 @@ public class RefinePanel extends RelativeLayout {
 		this.listView.setAdapter(this.adapter);
 		listView.setOnItemClickListener(new SlotItemClickListener(this));
 		// The button's top sits 97 above the bottom edge, inside the 102 the list leaves free.
-		int centerY = com.engine.display.Screen.height - 97;
+		int buttonTop = com.engine.display.Screen.height - 97;
 		TextLabelView refineButton = new TextLabelView(context);
 		refineButton.setText("合成");
 		refineButton.setSize(com.engine.util.Dimens.scale(24));
-		super.addView(refineButton, com.engine.layout.LayoutParamsFactory.positioned((com.engine.display.Screen.width - 132) / 2, centerY, 132, 42, true));
+		super.addView(refineButton, com.engine.layout.LayoutParamsFactory.positioned((com.engine.display.Screen.width - 132) / 2, buttonTop, 132, 42, true));
 		refineButton.setOnTouchListener(new RefineTouchListener(this));
 	}
 
@@ -130,7 +130,7 @@ public class RefinePanel extends RelativeLayout {
 			this.percentages[1] += refineChances[grade][1];
 			this.percentages[2] += refineChances[grade][2];
 			this.percentages[3] += refineChances[grade][3];
-			this.titleText.setText(getLvName() + "  " + "初阶：" + (int) this.percentages[0] + "%" + "  " + "中阶：" + (int) this.percentages[1] + "%" + "  " + "顶阶：" + (int) this.percentages[2] + "%" + "  " + "极品：" + (int) this.percentages[3] + "%");
+			this.titleText.setText(getTypeName() + "  " + "初阶：" + (int) this.percentages[0] + "%" + "  " + "中阶：" + (int) this.percentages[1] + "%" + "  " + "顶阶：" + (int) this.percentages[2] + "%" + "  " + "极品：" + (int) this.percentages[3] + "%");
 			this.titleText.invalidate();
 			Base act = Base.getCurrent();
 			FabaoSlotView fabaoSlot = new FabaoSlotView(act);
@@ -148,7 +148,7 @@ public class RefinePanel extends RelativeLayout {
 	/**
 	 * Gives null for a type outside 0 to 4, and the label then shows "null".
 	 */
-	final String getLvName() {
+	final String getTypeName() {
 		String title = null;
 		if (this.fabaoType == 0) {
 			title = "法器";
@@ -192,12 +192,12 @@ public class RefinePanel extends RelativeLayout {
 					.getStats();
 			cultStats.getFabaoList().add(refinedFabao);
 			Base activity = Base.getCurrent();
-			FabaoInfoView fabaoInfoView1 = new FabaoInfoView(activity);
-			fabaoInfoView1.setTag("fabao");
-			fabaoInfoView1.setFabao(refinedFabao);
+			FabaoInfoView itemView = new FabaoInfoView(activity);
+			itemView.setTag("fabao");
+			itemView.setFabao(refinedFabao);
 			RelativeLayout itemLayout = new RelativeLayout(activity);
 			itemLayout.addView(
-					fabaoInfoView1,
+					itemView,
 					com.engine.layout.LayoutParamsFactory.positioned(0, 0, com.engine.display.Screen.width - 10, 54, false));
 			this.adapter.addItem(itemLayout);
 			this.adapter.notifyDataSetChanged();
@@ -214,7 +214,7 @@ public class RefinePanel extends RelativeLayout {
 			this.percentages[1] = 0.0F;
 			this.percentages[2] = 0.0F;
 			this.percentages[3] = 0.0F;
-			this.titleText.setText(getLvName() + "  " + "初阶：" + (int) this.percentages[0] + "%" + "  " + "中阶：" + (int) this.percentages[1] + "%" + "  " + "顶阶：" + (int) this.percentages[2] + "%" + "  " + "极品：" + (int) this.percentages[3] + "%");
+			this.titleText.setText(getTypeName() + "  " + "初阶：" + (int) this.percentages[0] + "%" + "  " + "中阶：" + (int) this.percentages[1] + "%" + "  " + "顶阶：" + (int) this.percentages[2] + "%" + "  " + "极品：" + (int) this.percentages[3] + "%");
 			this.titleText.invalidate();
 			FabaoInfoView fabaoInfoView = new FabaoInfoView(activity);
 			fabaoInfoView.setTag("fabao");

@@ -104,7 +104,7 @@ public class SeclusionPanel extends RelativeLayout {
 		// Clamping stops an overrun from producing negative stones or more exp than "lingshi".
 		remainingTime = Math.max(0, remainingTime);
 		long earnedStones = remainingTime * 5;
-		long elapsedTime = this.spiritStones - earnedStones;
+		long gainedExp = this.spiritStones - earnedStones;
 		// The stats view is filled with values read before the gain is applied.
 		StatsView statsView = new StatsView(activity);
 		statsView.setExp(stats.getExp());
@@ -114,13 +114,13 @@ public class SeclusionPanel extends RelativeLayout {
 		statsView.setLvName(stats.getLvName());
 		// Types 0 to 3 pick the attribute. Any other type adds no exp but still returns stones.
 		if (this.targetAttribute == 0) {
-			stats.setExp(stats.getExp() + elapsedTime);
+			stats.setExp(stats.getExp() + gainedExp);
 		} else if (this.targetAttribute == 1) {
-			stats.setShengshiExp(stats.getShengshiExp() + elapsedTime);
+			stats.setShengshiExp(stats.getShengshiExp() + gainedExp);
 		} else if (this.targetAttribute == 2) {
-			stats.setLingliExp(stats.getLingliExp() + elapsedTime);
+			stats.setLingliExp(stats.getLingliExp() + gainedExp);
 		} else if (this.targetAttribute == 3) {
-			stats.setRoushengExp(stats.getRoushengExp() + elapsedTime);
+			stats.setRoushengExp(stats.getRoushengExp() + gainedExp);
 		}
 		stats.setSpiritStones(stats.getSpiritStones() + earnedStones);
 		com.engine.util.Prefs.save(activity, "biguan",

@@ -66,33 +66,33 @@ public class TravelView extends RelativeLayout{
 		pager.setId(19000);
 		super.addView(pager, LayoutParamsFactory.positioned(0, 50, Screen.width, Screen.height-50-50,false));
 
-		final ArrayList<View> gridViews = new ArrayList<View>();
-		int max_level = MainActivity.getInstance().getGame().getStats().getLevel();
+		final ArrayList<View> pages = new ArrayList<View>();
+		int maxLevel = MainActivity.getInstance().getGame().getStats().getLevel();
 		// Inclusive bound: a role at level 2 gets three pages (0, 1, 2).
-		for(int level=0;level<=max_level;level++){
+		for(int level=0;level<=maxLevel;level++){
 			RelativeLayout r = new RelativeLayout(context);
 
 			//page title
-			TextView l3T = new TextView(context);
-			l3T.setText(MAP_NAMES[level][0]);
-			l3T.setTextColor(Color.WHITE);
-			l3T.setTextSize(Dimens.scale(24)/dm.scaledDensity);
-			r.addView(l3T, LayoutParamsFactory.aligned(View.NO_ID, 0, 12, 256));
+			TextView pageTitle = new TextView(context);
+			pageTitle.setText(MAP_NAMES[level][0]);
+			pageTitle.setTextColor(Color.WHITE);
+			pageTitle.setTextSize(Dimens.scale(24)/dm.scaledDensity);
+			r.addView(pageTitle, LayoutParamsFactory.aligned(View.NO_ID, 0, 12, 256));
 
 			// A back arrow only where an earlier page exists; a forward arrow only where a later
 			// one does.
 			if(level>0){
-				ImageDisplayView  img13 = new ImageDisplayView (context);
-				img13.setImg("left.png");
-				r.addView(img13, LayoutParamsFactory.positioned(0, 0, 29, 48, true));
-				img13.setOnTouchListener(new PrevPageTouchListener(this));
+				ImageDisplayView  arrow = new ImageDisplayView (context);
+				arrow.setImg("left.png");
+				r.addView(arrow, LayoutParamsFactory.positioned(0, 0, 29, 48, true));
+				arrow.setOnTouchListener(new PrevPageTouchListener(this));
 			}
 
-			if(level<max_level){
-				ImageDisplayView  img13 = new ImageDisplayView (context);
-				img13.setImg("right.png");
-				r.addView(img13, LayoutParamsFactory.positioned(Screen.width-29, 0, 29, 48, true));
-				img13.setOnTouchListener(new NextPageTouchListener(this));
+			if(level<maxLevel){
+				ImageDisplayView  arrow = new ImageDisplayView (context);
+				arrow.setImg("right.png");
+				r.addView(arrow, LayoutParamsFactory.positioned(Screen.width-29, 0, 29, 48, true));
+				arrow.setOnTouchListener(new NextPageTouchListener(this));
 			}
 
 			//map list
@@ -102,7 +102,7 @@ public class TravelView extends RelativeLayout{
 			list.setOnItemClickListener(new MapItemClickListener(this));
 			r.addView(list,LayoutParamsFactory.positioned(5, 53, Screen.width-10, h, false));
 
-			ArrayList<View> gvs = new ArrayList<View>();
+			ArrayList<View> rows = new ArrayList<View>();
 			// Starts at 1 because index 0 of each row is the page title.
 			for(int i=1;i<11;i++){
 				MapItemView cv = new MapItemView(context);
@@ -113,17 +113,17 @@ public class TravelView extends RelativeLayout{
 				RelativeLayout rl = new RelativeLayout(context);
 				rl.addView(cv, LayoutParamsFactory.positioned(0, 0, Screen.width-10, 36, false));
 
-				gvs.add(rl);
+				rows.add(rl);
 			}
 
 
-			list.setAdapter(new RowListAdapter(gvs));
+			list.setAdapter(new RowListAdapter(rows));
 
 
 
-			gridViews.add(r);
+			pages.add(r);
 		}
-		adapter = new ViewListAdapter(gridViews);
+		adapter = new ViewListAdapter(pages);
 		pager.setAdapter(adapter);
 		pager.setCurrentItem(lastPage);
 	}

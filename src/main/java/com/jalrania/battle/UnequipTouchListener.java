@@ -63,7 +63,7 @@ class UnequipTouchListener implements View.OnTouchListener {
             this.panel.percentages[2] -= RefinePanel.refineChances[grade][2];
             this.panel.percentages[3] -= RefinePanel.refineChances[grade][3];
             // The int casts drop fractions, so 12.7 shows as 12.
-            this.panel.titleText.setText((this.panel.getLvName() + "  初阶：" + ((int)this.panel.percentages[0]) + "%  中阶：" + ((int)this.panel.percentages[1]) + "%  顶阶：" + ((int)this.panel.percentages[2]) + "%  极品：" + ((int)this.panel.percentages[3]) + "%"));
+            this.panel.titleText.setText((this.panel.getTypeName() + "  初阶：" + ((int)this.panel.percentages[0]) + "%  中阶：" + ((int)this.panel.percentages[1]) + "%  顶阶：" + ((int)this.panel.percentages[2]) + "%  极品：" + ((int)this.panel.percentages[3]) + "%"));
             this.panel.titleText.invalidate();
         }
         return true;

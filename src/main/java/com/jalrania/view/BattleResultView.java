@@ -38,10 +38,10 @@ public class BattleResultView extends RelativeLayout {
     		if (fabao != null) {
     			FabaoInfoView fi = new FabaoInfoView(context);
         		fi.setFabao(fabao);
-        		RelativeLayout dealRoot = new RelativeLayout(context);
+        		RelativeLayout fabaoRow = new RelativeLayout(context);
         		// The fabao row sits in its own RelativeLayout, screen width wide and 54 high.
-        		dealRoot.addView(fi, com.engine.layout.LayoutParamsFactory.positioned(0, 0, com.engine.display.Screen.width,54, false));        		        		
-        		super.addView(dealRoot, com.engine.layout.LayoutParamsFactory.aligned(101, 0, 10, 384));    		
+        		fabaoRow.addView(fi, com.engine.layout.LayoutParamsFactory.positioned(0, 0, com.engine.display.Screen.width,54, false));        		        		
+        		super.addView(fabaoRow, com.engine.layout.LayoutParamsFactory.aligned(101, 0, 10, 384));    		
     		}
     	}
     	else if (result == 2) {

@@ -48,7 +48,7 @@ public class BattleTest {
 		long money = battle.npc.getSpiritStones();
 
 		long end = System.currentTimeMillis() + 60000;
-		while (!battle.fighting && System.currentTimeMillis() < end) {
+		while (!battle.battleOver && System.currentTimeMillis() < end) {
 			Ui.run(200);
 			if (battle.turnState != 1 || battle.pendingActions > 0) {
 				continue;
@@ -106,7 +106,7 @@ public class BattleTest {
 		Ui.start(null);
 		BattleView battle = shown();
 		battle.myCells[7].setFabao(Ui.fabao(0, 0, 0, 0, 50, 10));
-		battle.youFabaoCount = 1;
+		battle.myFabaoCount = 1;
 		battle.youCells[12].setFabao(Ui.fabao(0, 0, 5, 0, 2, 1));
 		battle.enemyFabaoCount = 1;
 		battle.state = 1;
@@ -177,7 +177,7 @@ public class BattleTest {
 		Fabao second = Ui.role().getFabaoList().remove(0);
 		battle.myCells[0].setFabao(first);
 		battle.myCells[1].setFabao(second);
-		battle.youFabaoCount = 2;
+		battle.myFabaoCount = 2;
 		battle.attackBonus = 1;
 		attackPhase(battle, 100);
 		// 10 a fabao on the board and 10 for the enemy's skill-13 fabao
@@ -185,7 +185,7 @@ public class BattleTest {
 		assertEquals(2, battle.turnState);
 
 		attackPhase(battle, 25);
-		assertTrue(battle.fighting);
+		assertTrue(battle.battleOver);
 		assertNull(battle.myCells[0].getFabao());
 		assertTrue(Ui.role().getFabaoList().contains(first));
 		assertEquals(5, Ui.role().getFabaoList().size());
@@ -243,7 +243,7 @@ public class BattleTest {
 			battle.turnState = 2;
 			battle.startAiThread();
 			Ui.run(3500);
-			assertTrue(battle.fighting);
+			assertTrue(battle.battleOver);
 			assertEquals(stones + battle.npc.getSpiritStones(), Ui.role().getSpiritStones());
 			BattleResultView view = Ui.find(Ui.dialog().getWindow().getDecorView(), BattleResultView.class);
 			assertEquals("胜利！", ((TextView) view.getChildAt(0)).getText().toString());
@@ -256,7 +256,7 @@ public class BattleTest {
 		Ui.start(null);
 		BattleView battle = shown();
 		battle.myCells[2].setFabao(Ui.role().getFabaoList().remove(0));
-		battle.youFabaoCount = 1;
+		battle.myFabaoCount = 1;
 		Fabao[] pool = { Ui.fabao(0, 0, 0, 0, 10, 10), Ui.fabao(0, 0, 1, 0, 10, 10), Ui.fabao(0, 0, 2, 0, 10, 10),
 				Ui.fabao(0, 0, 3, 0, 10, 10) };
 		battle.npc.getFabaoList().clear();
