@@ -21,19 +21,18 @@ class SwordFlyTask extends TimerTask {
 		if (view.targetX != 0) {
 			view.screenX += view.stepX;
 			view.screenY += view.stepY;
+			boolean rowReached = ((view.stepY < 0) && (view.screenY <= view.targetY)) || ((view.stepY >= 0) && (view.screenY >= view.targetY));
 			// vertical movement likewise stops once the target row is reached
-			if (!(((view.stepY < 0) && (view.screenY <= view.targetY)) || ((view.stepY >= 0) && (view.screenY >= view.targetY)))) {
+			if (!rowReached) {
 				dy = view.stepY;
 			}
 			// horizontal movement stops once the target column is reached
 			if (((view.stepX < 0) && (view.screenX <= view.targetX)) || ((view.stepX >= 0) && (view.screenX >= view.targetX))) {
 				// Once both axes reach the target, the listener is told and the flight is reset.
-				// dy is zeroed so the last translate does not move the sword.
-				if (((view.stepY < 0) && (view.screenY <= view.targetY)) || ((view.stepY >= 0) && (view.screenY >= view.targetY))) {					
+				if (rowReached) {
 					view.listener.runOnUi();
 					view.screenX = 0;
 					view.targetX = 0;
-					dy = 0;
 				}
 			}
 			else {
