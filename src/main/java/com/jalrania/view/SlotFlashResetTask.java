@@ -1,8 +1,6 @@
 package com.jalrania.view;
 
-import java.util.TimerTask;
-
-class SlotFlashResetTask extends TimerTask {
+class SlotFlashResetTask implements Runnable {
 	final BattleSlotView slot;
 		
 	SlotFlashResetTask(BattleSlotView s) {

@@ -1,8 +1,6 @@
 package com.jalrania.view;
 
-import java.util.TimerTask;
-
-class SlotReboundResetTask extends TimerTask {
+class SlotReboundResetTask implements Runnable {
 	final BattleSlotView slot;
 		
 	SlotReboundResetTask(BattleSlotView s) {
